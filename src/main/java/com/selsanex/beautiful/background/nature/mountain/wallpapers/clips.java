@@ -1,0 +1,263 @@
+package com.selsanex.beautiful.background.nature.mountain.wallpapers;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.List;
+
+/**
+ * Screen showing eight entries, each a title, a shared caption and a tappable image. Every text
+ * and link comes from the "supportiveapex" preferences.
+ */
+public class clips extends AppCompatActivity {
+    String unite, activities, alas, garcia, gradually;
+    SharedPreferences fragments;
+
+    /**
+     * Public, with a single View parameter: the signature a layout onClick attribute needs. It
+     * closes the screen, as the providence button does.
+     */
+    public void exits(View view) {
+        finish();
+    }
+
+    /**
+     * Stores the "members" value under "grew" on the way out. down.onResume finishes itself when
+     * "grew" equals the "members" value it loaded.
+     */
+    @Override
+    protected void onDestroy() {
+        SharedPreferences fragments = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
+        fragments.edit().putString("grew", garcia).apply();
+        super.onDestroy();
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.contents);
+
+        Button exit = findViewById(R.id.providence);
+        exit.setOnClickListener(
+                new View.OnClickListener() {
+                    public void onClick(View v) {
+                        finish();
+                    }
+                }
+        );
+        fragments = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
+        // alas is the default for every lookup below, so a missing key gives empty text rather
+        // than null.
+        alas = "";
+        garcia = fragments.getString("members", "");
+        gradually = fragments.getString("might", alas);
+        unite = fragments.getString("fourth", alas);
+        activities = fragments.getString("perception", alas);
+        // Sets "grew" at creation too, not only in onDestroy, so the marker is in place while this
+        // screen is open. This local shadows the field, and the click handlers below capture it.
+        SharedPreferences fragments = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
+        fragments.edit().putString("grew", garcia).apply();
+
+
+        TextView textView1 = findViewById(R.id.paths);
+        // Every second caption reads "punished", so the same text appears under all eight titles.
+        textView1.setText(fragments.getString("qualifier", alas));
+
+        TextView textView2 = findViewById(R.id.hears);
+        textView2.setText(fragments.getString("implied", alas));
+
+        TextView textView3 = findViewById(R.id.shania);
+        textView3.setText(fragments.getString("punished", alas));
+
+        ImageView imageView1 = findViewById(R.id.moderators);
+        imageView1.setOnClickListener(
+                new View.OnClickListener() {
+                    public void onClick(View v) {
+                        // The link key is read when the image is tapped, not at creation, so a
+                        // value stored after the screen opened is used.
+                        tunnels(clips.this, fragments.getString("explode", alas));
+                    }
+                }
+        );
+
+        TextView textView4 = findViewById(R.id.mounted);
+        textView4.setText(fragments.getString("glitter", alas));
+
+        TextView textView5 = findViewById(R.id.cessation);
+        textView5.setText(fragments.getString("punished", alas));
+
+        ImageView imageView2 = findViewById(R.id.buried);
+        imageView2.setOnClickListener(
+                new View.OnClickListener() {
+                    public void onClick(View v) {
+                        tunnels(clips.this, fragments.getString("davenport", alas));
+                    }
+                }
+        );
+
+        TextView textView6 = findViewById(R.id.marking);
+        textView6.setText(fragments.getString("precise", alas));
+
+        TextView textView7 = findViewById(R.id.literally);
+        textView7.setText(fragments.getString("punished", alas));
+
+        ImageView imageView3 = findViewById(R.id.shoppy);
+        imageView3.setOnClickListener(
+                new View.OnClickListener() {
+                    public void onClick(View v) {
+                        tunnels(clips.this, fragments.getString("symptom", alas));
+                    }
+                }
+        );
+
+
+        TextView textView8 = findViewById(R.id.sandbox);
+        textView8.setText(fragments.getString("diabetic", alas));
+
+        TextView textView9 = findViewById(R.id.heels);
+        textView9.setText(fragments.getString("punished", alas));
+
+        ImageView imageView4 = findViewById(R.id.rhymes);
+        imageView4.setOnClickListener(
+                new View.OnClickListener() {
+                    public void onClick(View v) {
+                        tunnels(clips.this, fragments.getString("separate", alas));
+                    }
+                }
+        );
+
+
+        TextView textView10 = findViewById(R.id.repeal);
+        textView10.setText(fragments.getString("smoky", alas));
+
+        TextView textView11 = findViewById(R.id.embedded);
+        textView11.setText(fragments.getString("punished", alas));
+
+        ImageView imageView5 = findViewById(R.id.verbatim);
+        imageView5.setOnClickListener(
+                new View.OnClickListener() {
+                    public void onClick(View v) {
+                        tunnels(clips.this, fragments.getString("racist", alas));
+                    }
+                }
+        );
+
+
+        TextView textView12 = findViewById(R.id.wage);
+        textView12.setText(fragments.getString("attack", alas));
+
+        TextView textView13 = findViewById(R.id.narrator);
+        textView13.setText(fragments.getString("punished", alas));
+
+
+        ImageView imageView6 = findViewById(R.id.misuse);
+        imageView6.setOnClickListener(
+                new View.OnClickListener() {
+                    public void onClick(View v) {
+                        tunnels(clips.this, fragments.getString("enacted", alas));
+                    }
+                }
+        );
+
+
+        TextView textView14 = findViewById(R.id.surfing);
+        textView14.setText(fragments.getString("grace", alas));
+
+        TextView textView15 = findViewById(R.id.katrina);
+        textView15.setText(fragments.getString("punished", alas));
+
+        ImageView imageView7 = findViewById(R.id.samyak);
+        imageView7.setOnClickListener(
+                new View.OnClickListener() {
+                    public void onClick(View v) {
+                        tunnels(clips.this, fragments.getString("counseling", alas));
+                    }
+                }
+        );
+
+
+        TextView textView16 = findViewById(R.id.bhooshan);
+        textView16.setText(fragments.getString("vasistha", alas));
+
+        TextView textView17 = findViewById(R.id.bernstein);
+        textView17.setText(fragments.getString("punished", alas));
+
+        ImageView imageView8 = findViewById(R.id.rajak);
+        imageView8.setOnClickListener(
+                new View.OnClickListener() {
+                    public void onClick(View v) {
+                        tunnels(clips.this, fragments.getString("bred", alas));
+                    }
+                }
+        );
+
+
+        RelativeLayout linearLayout10 = findViewById(R.id.mainLL);
+        // Sets the background to black in code, whatever the layout gives it.
+        linearLayout10.setBackgroundColor(Color.rgb(0, 0, 0));
+
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * The URI is unite + title, joined with nothing in between. It opens in the app whose package
+     * equals gradually when that app can handle it. Otherwise activities + title opens with any
+     * handler.
+     */
+    public void tunnels(Context context, String title) {
+
+        boolean exist = false;
+        Intent localIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(unite + title));
+        PackageManager pacman = context.getPackageManager();
+        List<ResolveInfo> apps = pacman.queryIntentActivities(localIntent, 0);
+        // Only the first matching activity is used, because the loop breaks on it.
+        for (ResolveInfo info : apps) {
+            if (info.activityInfo.applicationInfo.packageName.equals(gradually)) {
+                ActivityInfo a = info.activityInfo;
+                ComponentName name = new ComponentName(a.applicationInfo.packageName, a.name);
+                // NEW_TASK lets this start from any Context. CLEAR_TOP and RESET_TASK_IF_NEEDED
+                // return to that app's task instead of stacking another copy on it.
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                localIntent.setComponent(name);
+                context.startActivity(localIntent);
+                exist = true;
+                break;
+            }
+
+        }
+        if (!exist) {
+            localIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(activities + title));
+            context.startActivity(localIntent);
+        }
+    }
+
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+}
