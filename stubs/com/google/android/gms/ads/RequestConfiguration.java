@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads' RequestConfiguration (no registry serves the SDK).
+// Nothing reads it here, so it keeps nothing.
+package com.google.android.gms.ads;
+
+import java.util.List;
+
+public class RequestConfiguration {
+    public static class Builder {
+        public Builder setTestDeviceIds(List<String> ids) {
+            return this;
+        }
+
+        public RequestConfiguration build() {
+            return new RequestConfiguration();
+        }
+    }
+}
