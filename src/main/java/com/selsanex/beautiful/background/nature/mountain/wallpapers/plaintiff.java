@@ -601,7 +601,7 @@ public class plaintiff extends AppCompatActivity implements
     this.giftsValue = this.prefs.getString("gifts", this.defaultString);
     this.adPlacement = this.prefs.getString("ideals", this.defaultString);
     this.adTag = this.prefs.getString("distress", this.defaultString);
-    this.validityTag = this.prefs.getString("distress", this.defaultString);
+    this.validityTag = this.prefs.getString("torque", this.defaultString);
     this.resourceType = this.prefs.getString("retains", this.defaultString);
     // The quality comes from "ergonomic" and falls back to "mister". A non-numeric value throws
     // here and onCreate fails. Bitmap.compress expects 0 to 100.

@@ -19,6 +19,8 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,5 +146,25 @@ public class GalleryTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(image, send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(isJpeg(written.toByteArray()));
+    }
+
+    @Test
+    public void theGalleryCountsItsThirdSlotUnderItsOwnKey() {
+        Gson gson = new Gson();
+        vivekananda settings = gson.fromJson(prefs().getString("converts", ""), vivekananda.class);
+        settings.includes11 = "";
+        settings.includes12 = "2,0,3,0,1,100,admob,ca-app-pub-0/2";
+        settings.includes13 = "5,0,3,0,1,100,admob,ca-app-pub-0/3";
+        String slotTwo = prefs().getString("distress", null);
+        String slotThree = prefs().getString("torque", null);
+        prefs().edit().putString("converts", gson.toJson(settings)).putLong(today("harshad", slotTwo), 2).apply();
+
+        Gallery thumbnails = gallery.findViewById(R.id.jacuzzi);
+        for (int i = 0; i < 33; i++) {
+            thumbnails.getAdapter().getView(0, null, thumbnails);
+        }
+        idle();
+        assertEquals(1, chambers.cary(gallery, slotThree));
+        assertEquals(2, chambers.cary(gallery, slotTwo));
     }
 }
