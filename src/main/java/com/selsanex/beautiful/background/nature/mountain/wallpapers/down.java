@@ -98,10 +98,6 @@ public class down extends AppCompatActivity {
                 inst(rockport, pack);
             }
         });
-        request.addOnFailureListener(e -> {
-            Toast.makeText(rockport, e.getMessage(), Toast.LENGTH_SHORT).show();
-            inst(rockport, pack);
-        });
     }
 
     /**
