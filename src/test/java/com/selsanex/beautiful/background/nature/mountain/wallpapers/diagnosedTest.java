@@ -1,0 +1,30 @@
+package com.selsanex.beautiful.background.nature.mountain.wallpapers;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+public class diagnosedTest {
+    private static List<Object> fields(String record) {
+        diagnosed d = new diagnosed(record);
+        return Arrays.asList(d.drawn, d.thriller, d.worldwide, d.canned, d.plumbers, d.beginners, d.barrie, d.roof);
+    }
+
+    @Test
+    public void shortRecordsAndNonNumericCountsOrEmptyCapsAreRejected() {
+        List<Object> rejected = Arrays.asList(0L, 0L, 0L, 0L, 0L, 0L, "", "");
+        for (String record : new String[] {"1,2,3,4,5,6,admob", "x,2,3,4,5,6,admob,p", "1,x,3,4,5,6,admob,p",
+                "1,2,x,4,5,6,admob,p", "1,2,3, ,5,6,admob,p", "1,2,3,4,,6,admob,p"}) {
+            assertEquals(record, rejected, fields(record));
+        }
+    }
+
+    @Test
+    public void spacesGoPlumbersIsAtLeastOneAndOnlyTheNetworkIsLowercased() {
+        assertEquals(Arrays.asList(12L, 3L, 4L, 5L, 1L, 6L, "admob", "Ca-App/X"),
+                fields(" 1 2, 3,4 ,5,0,6, Ad Mob , Ca-App/X ,extra"));
+    }
+}
