@@ -618,20 +618,6 @@ public class chambers {
 
                             boolean blocked = passesFrequencyCap(activeActivity, chosenKey,currentConfig.canned,currentConfig.plumbers,currentConfig.beginners);
                             if(blocked==false){
-                                localEvents = activeActivity.getSharedPreferences("supportiveapex",MODE_PRIVATE);
-                                SharedPreferences.Editor androidEvents = localEvents.edit();
-                                String today = new Date(System.currentTimeMillis()).toString();
-                                if (today == null) {
-                                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                                    today= dateFormat.format(new java.util.Date());
-                                }
-
-
-                                String key = "harshad" + today.replace("-", "") + chosenKey;
-                                androidEvents.putLong(key, localEvents.getLong(key, 0) + 1);
-                                key = "harshad" + today.replace("-", "") + localEvents.getString("thirumal", emptyString);
-                                androidEvents.putLong(key, localEvents.getLong(key, 0) + 1);
-                                androidEvents.apply();
                                 chambers.showAd(activeActivity, currentConfig.barrie, chosenKey);
                             }
                         }

@@ -99,6 +99,13 @@ public class AdsTest {
     }
 
     @Test
+    public void aUnityAdShownOnLoadIsCountedOnce() {
+        assertTrue(ask("5,0,3,0,1,100," + prefs().getString("unwrap", null) + ",5000001#x", "", ""));
+        assertEquals(1, shows(one));
+        assertEquals(1, shows(prefs().getString("thirumal", null)));
+    }
+
+    @Test
     public void anUnknownNetworkTypeLoadsNothing() {
         ask("5,0,3,0,1,100,nosuch,ca-app-pub-0/1", "", "");
         assertNull(chambers.helium);
