@@ -135,9 +135,9 @@ public class PromptTest {
         assertEquals(pref("dhcp") + pref("onwards"), nextStarted().getDataString());
         prompt.pause().resume();
         assertTrue(prompt.get().isFinishing());
-        prefs().edit().putString("onwards", "selsanex").apply();
+        prefs().edit().putString("onwards", "mountain.studio").apply();
         open(5).get().findViewById(R.id.weber).performClick();
-        assertEquals(pref("blessing") + "selsanex", nextStarted().getDataString());
+        assertEquals(pref("blessing") + "mountain.studio", nextStarted().getDataString());
     }
 
     @Test
