@@ -26,9 +26,11 @@ public class diagnosed {
                 check1 = false;
             if (!isNumeric(separated[2].replace(" ", "")))
                 check1 = false;
-            if (separated[3].replace(" ", "").equals(""))
+            if (!isNumeric(separated[3].replace(" ", "")))
                 check1 = false;
-            if (separated[4].replace(" ", "").equals(""))
+            if (!isNumeric(separated[4].replace(" ", "")))
+                check1 = false;
+            if (!isNumeric(separated[5].replace(" ", "")))
                 check1 = false;
             if (check1) {
                 drawn = Long.parseLong(separated[0].replace(" ", ""));

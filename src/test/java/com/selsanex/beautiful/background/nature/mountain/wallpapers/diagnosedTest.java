@@ -17,7 +17,8 @@ public class diagnosedTest {
     public void shortRecordsAndNonNumericCountsOrEmptyCapsAreRejected() {
         List<Object> rejected = Arrays.asList(0L, 0L, 0L, 0L, 0L, 0L, "", "");
         for (String record : new String[] {"1,2,3,4,5,6,admob", "x,2,3,4,5,6,admob,p", "1,x,3,4,5,6,admob,p",
-                "1,2,x,4,5,6,admob,p", "1,2,3, ,5,6,admob,p", "1,2,3,4,,6,admob,p"}) {
+                "1,2,x,4,5,6,admob,p", "1,2,3, ,5,6,admob,p", "1,2,3,4,,6,admob,p",
+                "1,2,3,x,5,6,admob,p", "1,2,3,4,x,6,admob,p", "1,2,3,4,5,x,admob,p"}) {
             assertEquals(record, rejected, fields(record));
         }
     }
