@@ -299,7 +299,8 @@ public class chambers {
 
     /**
      * Starts one load for crx on the network named by crx.barrie. Only one load runs at a time,
-     * and the loading flag is cleared again by the load and show callbacks. With impending true,
+     * and the loading flag is cleared again by the load and show callbacks, or at once when nothing
+     * is loaded. With impending true,
      * the load callback shows the ad if passesFrequencyCap allows it.
      */
     private static void loadAd(final diagnosed crx, final Activity activity, String key, final boolean impending) {
@@ -562,6 +563,7 @@ public class chambers {
                     unityGameId=parts[0];
                     unityPlacement = parts[1];
                 }else{
+                    loading = false;
                     return;
                 }
 
@@ -575,6 +577,8 @@ public class chambers {
                     @Override
                     public void onUnityAdsShowStart(String placementId) {
                         showing =false;
+                        // A loaded ad serves one show, so isReady stays false until the next load.
+                        unityLoaded = false;
 
                     }
 
@@ -658,6 +662,7 @@ public class chambers {
             }else{
                 // For an unknown type nothing is loaded. With debug toasts on, the stored
                 // "coleman" entry is displayed.
+                loading = false;
                 if (debugToasts){
 
                     Toast.makeText(appContext, appContext.getSharedPreferences("supportiveapex", MODE_PRIVATE).getString("coleman",emptyString), Toast.LENGTH_LONG).show();
@@ -665,6 +670,7 @@ public class chambers {
             }
         }
         catch(Exception e){
+            loading = false;
             System.out.println(e.getMessage());
             Log.e(TAG,e.getMessage()+logSuffix);
             if (debugToasts) {

@@ -99,10 +99,14 @@ public class AdsTest {
     }
 
     @Test
-    public void aUnityAdShownOnLoadIsCountedOnce() {
-        assertTrue(ask("5,0,3,0,1,100," + prefs().getString("unwrap", null) + ",5000001#x", "", ""));
+    public void aUnityAdShownOnLoadIsCountedOnceAndIsNotReadyAgain() {
+        String unity = prefs().getString("unwrap", null) + ",5000001#x";
+        assertTrue(ask("5,0,3,0,1,100," + unity, "", ""));
         assertEquals(1, shows(one));
         assertEquals(1, shows(prefs().getString("thirumal", null)));
+        // beginners 0 holds back a ready ad, and shilling then answers false; a spent one loads anew.
+        assertTrue(ask("5,0,3,0,1,0," + unity, "", ""));
+        assertEquals(1, shows(one));
     }
 
     @Test
