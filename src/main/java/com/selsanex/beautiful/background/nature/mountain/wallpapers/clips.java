@@ -1,5 +1,6 @@
 package com.selsanex.beautiful.background.nature.mountain.wallpapers;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -223,7 +225,7 @@ public class clips extends AppCompatActivity {
     /**
      * The URI is unite + title, joined with nothing in between. It opens in the app whose package
      * equals gradually when that app can handle it. Otherwise activities + title opens with any
-     * handler.
+     * handler; with none, the error is shown.
      */
     public void tunnels(Context context, String title) {
 
@@ -250,7 +252,11 @@ public class clips extends AppCompatActivity {
         }
         if (!exist) {
             localIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(activities + title));
-            context.startActivity(localIntent);
+            try {
+                context.startActivity(localIntent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.selsanex.beautiful.background.nature.mountain.wallpapers;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -129,7 +130,11 @@ public class down extends AppCompatActivity {
         }
         if (!exist) {
             localIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(activities + title));
-            context.startActivity(localIntent);
+            try {
+                context.startActivity(localIntent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -308,6 +313,10 @@ public class down extends AppCompatActivity {
             urls = blessing + package_name;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urls));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+        }
     }
 }

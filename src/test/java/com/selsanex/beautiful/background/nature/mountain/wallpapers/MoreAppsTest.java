@@ -83,6 +83,9 @@ public class MoreAppsTest {
             assertEquals(pref("perception") + pref(IDS[i]), link.getDataString());
             assertNull(link.getComponent());
         }
+        shadowOf(app()).checkActivities(true);
+        screen.findViewById(IMAGES[0]).performClick();
+        assertNull(nextStarted());
     }
 
     @Test

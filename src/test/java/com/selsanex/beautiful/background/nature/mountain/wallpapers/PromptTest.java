@@ -108,6 +108,7 @@ public class PromptTest {
     public void rateFallsBackToTheStoreLinkAndBackThenOnlyCloses() throws Exception {
         down viewer = open(4).get();
         down store = open(0).get();
+        down none = open(8).get();
         viewer.findViewById(R.id.weber).performClick();
         assertEquals(1, prefs().getLong("wrap", 0));
         assertEquals(pref("syon"), pref("grew"));
@@ -119,6 +120,10 @@ public class PromptTest {
         viewer.findViewById(R.id.selection).performClick();
         assertTrue(viewer.isFinishing());
         assertEquals(0, chambers.cary(viewer, pref("projects")));
+        shadowOf(app()).checkActivities(true);
+        none.findViewById(R.id.weber).performClick();
+        idle();
+        assertNull(nextStarted());
 
         Object app = MoreAppsTest.storeApp();
         store.findViewById(R.id.weber).performClick();
@@ -138,6 +143,9 @@ public class PromptTest {
         prefs().edit().putString("onwards", "mountain.studio").apply();
         open(5).get().findViewById(R.id.weber).performClick();
         assertEquals(pref("blessing") + "mountain.studio", nextStarted().getDataString());
+        shadowOf(app()).checkActivities(true);
+        open(9).get().findViewById(R.id.weber).performClick();
+        assertNull(nextStarted());
     }
 
     @Test
