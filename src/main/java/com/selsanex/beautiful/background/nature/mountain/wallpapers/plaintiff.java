@@ -45,6 +45,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -266,11 +267,9 @@ public class plaintiff extends AppCompatActivity implements
   private void ping(String target) {
     WallpaperManager wManager = WallpaperManager.getInstance(plaintiff.this);
     int itemPos = gallery.getSelectedItemPosition();
-    Bitmap bitmap = BitmapFactory.decodeStream(
-        getResources().openRawResource(wallpaperIds.get(itemPos))
-    );
 
-    try {
+    try (InputStream wallpaperStream = getResources().openRawResource(wallpaperIds.get(itemPos))) {
+      Bitmap bitmap = BitmapFactory.decodeStream(wallpaperStream);
       switch (target) {
         case "lock":
           wManager.setBitmap(bitmap, null, false, WallpaperManager.FLAG_LOCK);
@@ -407,9 +406,9 @@ public class plaintiff extends AppCompatActivity implements
 
   /**
    * Writes a JPEG at jpegQuality into Downloads, or into a subfolder of it. A file with the same
-   * name is replaced. Failures are only printed, and the caller is not told.
+   * name is replaced. A failure is printed and shown, and false tells the caller.
    */
-  private void saveBitmap(Bitmap bitmap, String fileName, String subFolder) {
+  private boolean saveBitmap(Bitmap bitmap, String fileName, String subFolder) {
 
     File directory = new File(Environment.getExternalStoragePublicDirectory(
         Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
@@ -434,20 +433,23 @@ public class plaintiff extends AppCompatActivity implements
       if (outFile.exists()) {
         outFile.delete();
       }
-      FileOutputStream outStream = new FileOutputStream(outFile);
-      bitmap.compress(Bitmap.CompressFormat.JPEG,
-          this.jpegQuality, outStream);
-      outStream.flush();
-      outStream.close();
+      try (FileOutputStream outStream = new FileOutputStream(outFile)) {
+        bitmap.compress(Bitmap.CompressFormat.JPEG,
+            this.jpegQuality, outStream);
+        outStream.flush();
+      }
     } catch (Exception e2) {
       e2.printStackTrace();
+      Toast.makeText(this, e2.getMessage(), Toast.LENGTH_SHORT).show();
+      return false;
     }
+    return true;
   }
 
 
   /**
    * Each call inserts a new MediaStore image, writes the JPEG into it and offers that entry
-   * through the chooser.
+   * through the chooser. If the write fails, nothing is offered.
    */
   private void shareBitmap(Bitmap bitmap) {
     Intent sendIntent = new Intent(Intent.ACTION_SEND);
@@ -458,13 +460,11 @@ public class plaintiff extends AppCompatActivity implements
     values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
     Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-    try {
-      OutputStream outstream;
-      outstream = getContentResolver().openOutputStream(uri);
+    try (OutputStream outstream = getContentResolver().openOutputStream(uri)) {
       bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, outstream);
-      outstream.close();
     } catch (Exception e) {
       System.err.println(e.toString());
+      return;
     }
 
     sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -482,8 +482,8 @@ public class plaintiff extends AppCompatActivity implements
           showOptionsDialog();
         } else {
           int itemPos = gallery.getSelectedItemPosition();
-          try {
-            setWallpaper(getResources().openRawResource(wallpaperIds.get(itemPos)));
+          try (InputStream wallpaperStream = getResources().openRawResource(wallpaperIds.get(itemPos))) {
+            setWallpaper(wallpaperStream);
             setResult(RESULT_OK);
           } catch (IOException error) {
             Log.e("infos", error.getMessage());
@@ -502,9 +502,13 @@ public class plaintiff extends AppCompatActivity implements
         // shared.
         final int position = gallery.getSelectedItemPosition();
         int resId = wallpaperIds.get(position);
-        final Bitmap bitmap = BitmapFactory.decodeStream(
-            hostActivity.getResources().openRawResource(resId)
-        );
+        InputStream sharingStream = hostActivity.getResources().openRawResource(resId);
+        final Bitmap bitmap = BitmapFactory.decodeStream(sharingStream);
+        try {
+          sharingStream.close();
+        } catch (IOException error) {
+          Log.e("infos", error.getMessage());
+        }
 
         {
           Dexter.withContext(hostActivity)
@@ -533,9 +537,13 @@ public class plaintiff extends AppCompatActivity implements
         String postfix = prefs.getString("mexican", this.defaultString);
         String suffix = prefs.getString("affirmed", this.defaultString);
         int resId1 = wallpaperIds.get(position1);
-        final Bitmap savingBitmap = BitmapFactory.decodeStream(
-            hostActivity.getResources().openRawResource(resId1)
-        );
+        InputStream savingStream = hostActivity.getResources().openRawResource(resId1);
+        final Bitmap savingBitmap = BitmapFactory.decodeStream(savingStream);
+        try {
+          savingStream.close();
+        } catch (IOException error) {
+          Log.e("infos", error.getMessage());
+        }
         String[] wpNames = getResources().getStringArray(R.array.fill);
         // The name is prefix + "affirmed" + the wallpaper name + "mexican". For example "MyApp" +
         // "_" + "peak" + ".jpg" gives "MyApp_peak.jpg". The array is indexed by gallery position,
@@ -558,11 +566,13 @@ public class plaintiff extends AppCompatActivity implements
                 @Override
                 public void onPermissionsChecked(MultiplePermissionsReport permissionReport) {
                   if (permissionReport.areAllPermissionsGranted()) {
-                    saveBitmap(
+                    if (!saveBitmap(
                         savingBitmap,
                         fileName,
                         folder
-                    );
+                    )) {
+                      return;
+                    }
                     SharedPreferences sharedPref = hostActivity
                         .getSharedPreferences("supportiveapex", 0);
                     // "ionic" is set to the "pill" value followed by the saved file name.
