@@ -58,16 +58,16 @@ public class chambers {
     private static SharedPreferences prefs;
     private static String logSuffix;
     /**
-     * When false, answered and shilling return false at once. applySettings sets it by a random
+     * When false, preload and requestShow return false at once. applySettings sets it by a random
      * draw each time settings are applied.
      */
-    public static boolean square;
+    public static boolean adsEnabled;
     private static boolean debugToasts;
     private static Context toastContext;
 
     private static AdRequest adRequest;
     private static int trackingLimit;
-    public static InterstitialAd helium;
+    public static InterstitialAd admobAd;
     private static boolean admobLoaded;
     private static boolean unityLoaded;
     private static IUnityAdsShowListener unityShowListener;
@@ -81,7 +81,7 @@ public class chambers {
 
     private static String separator;
     /**
-     * Counts loads started since downs set it to 0. isReady treats 0 as nothing loaded.
+     * Counts loads started since initSession set it to 0. isReady treats 0 as nothing loaded.
      */
     private static int loadCount;
     private static boolean showOnLoad;
@@ -89,7 +89,7 @@ public class chambers {
     private static Long remoteCount;
     private static long baseCount;
     /**
-     * Set in downs. Every getString default below uses it, so downs must run first or those
+     * Set in initSession. Every getString default below uses it, so initSession must run first or those
      * defaults are null.
      */
     private static String emptyString;
@@ -113,7 +113,7 @@ public class chambers {
     private static String configTwo;
     private static String configThree;
     private static diagnosed currentConfig;
-    private static String placementSuffix;
+    private static String shownKey;
     private static Activity mainActivity;
     private static boolean forceShow;
     private static String ergonomicDefault;
@@ -126,8 +126,8 @@ public class chambers {
      * Returns the key last passed to showAd, or null if showAd has not run since the class was
      * loaded.
      */
-    public static String warmer(){
-        return placementSuffix;
+    public static String lastShownKey(){
+        return shownKey;
     }
 
     /**
@@ -183,10 +183,10 @@ public class chambers {
     }
     /**
      * Reads the bundled raw resource, decodes it and copies its quoted name/value pairs into the
-     * "supportiveapex" preferences. downs, insightful and pushRemote later parse numbers from
+     * "supportiveapex" preferences. initSession, saveDefaultSettings and pushRemote later parse numbers from
      * these entries.
      */
-    public static void rodeo(Activity activity){
+    public static void loadSettings(Activity activity){
         SharedPreferences prefs = activity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
         InputStream raw = activity.getResources().openRawResource( R.raw.aria);
         BufferedReader buffreader = null;
@@ -236,7 +236,7 @@ public class chambers {
 
     /**
      * Reports whether the held ad matches the requested network type (barrie) and placement (key)
-     * and has finished loading. Any mismatch, or no load since downs, returns false so the caller
+     * and has finished loading. Any mismatch, or no load since initSession, returns false so the caller
      * starts a new load.
      */
     private static boolean isReady(Activity activity, String barrie, String key) {
@@ -256,14 +256,14 @@ public class chambers {
             return false;
         }
         try {
-            // loadCount is zeroed by downs, so nothing from a previous session counts as ready.
+            // loadCount is zeroed by initSession, so nothing from a previous session counts as ready.
             if(loadCount==0){
                 return false;
             }
             // Each network reports readiness its own way: flags set in the load callbacks for the
             // Google and Unity SDKs, and isAdLoaded() for Audience Network.
             if(barrie.equals(admobType)==true){
-                if(helium==null){
+                if(admobAd==null){
                     return false;
                 }
                 else{
@@ -328,7 +328,7 @@ public class chambers {
         try {
             // Clears every network's handle before loading, so isReady can only report the network
             // just requested.
-            helium = null;
+            admobAd = null;
             admobLoaded = false;
             unityLoaded = false;
             facebookAd = null;
@@ -344,7 +344,7 @@ public class chambers {
                 adRequest = new AdRequest.Builder().build();
                 FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
                     public void onAdClicked() {
-                        // A click adds one to today's click count for placementSuffix and for the
+                        // A click adds one to today's click count for shownKey and for the
                         // aggregate key stored under "thirumal". clicksToday reads these against
                         // each slot's worldwide limit.
                         SharedPreferences localEvents = activeActivity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
@@ -359,7 +359,7 @@ public class chambers {
                         // The key is "violin" + yyyyMMdd + key. java.sql.Date.toString gives
                         // yyyy-mm-dd, so removing the dashes leaves 8 digits, and each new day
                         // starts again from 0.
-                        String key = "violin" + today.replace("-", "") + placementSuffix;
+                        String key = "violin" + today.replace("-", "") + shownKey;
                         androidEvents.putLong(key, localEvents.getLong(key, 0) + 1);
                         key = "violin" + today.replace("-", "") + localEvents.getString("thirumal", emptyString);
                         androidEvents.putLong(key, localEvents.getLong(key, 0) + 1);
@@ -380,7 +380,7 @@ public class chambers {
                     public void onAdShowedFullScreenContent() {
                         // An interstitial object serves one show. Dropping it keeps isReady false
                         // until the next load.
-                        helium = null;
+                        admobAd = null;
                         // Called when ad is shown.
                     }
 
@@ -394,10 +394,10 @@ public class chambers {
                 };
                 InterstitialAdLoadCallback interstitialAdLoadCallback = new InterstitialAdLoadCallback() {
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                        helium = interstitialAd;
+                        admobAd = interstitialAd;
                         loading = false;
                         admobLoaded = true;
-                        helium.setFullScreenContentCallback(fullScreenContentCallback);
+                        admobAd.setFullScreenContentCallback(fullScreenContentCallback);
                         // Shows right away only if the caller asked for it and passesFrequencyCap
                         // returns false (not held back).
                         if (showOnLoad == true) {
@@ -415,11 +415,11 @@ public class chambers {
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
                         Log.i("firm", loadAdError.getMessage());
-                        helium = null;
+                        admobAd = null;
                         loading = false;
 
                         // On error codes 3 (no fill) and 1 (invalid request), this key is marked
-                        // used up for today by writing 9999 as its show count. answered then runs
+                        // used up for today by writing 9999 as its show count. preload then runs
                         // again and falls through to the next slot, provided that slot's drawn
                         // limit is at most 9999.
                         if (loadAdError.getCode() == 3 || loadAdError.getCode() == 1) {
@@ -434,9 +434,9 @@ public class chambers {
                             String key = "harshad" + today.replace("-", "") + chosenKey;
                             androidEvents.putLong(key, 9999);
                             androidEvents.apply();
-                            // answered reruns with the keys and configs last stored by answered,
-                            // not the ones given to shilling.
-                            chambers.answered(activeActivity,keyOne, configOne,keyTwo,configTwo, keyThree,configThree, showOnLoad);
+                            // preload reruns with the keys and configs last stored by preload,
+                            // not the ones given to requestShow.
+                            chambers.preload(activeActivity,keyOne, configOne,keyTwo,configTwo, keyThree,configThree, showOnLoad);
 
                         }
                     }
@@ -490,7 +490,7 @@ public class chambers {
                             String key = "harshad" + today.replace("-", "") + chosenKey;
                             androidEvents.putLong(key, 9999);
                             androidEvents.apply();
-                            chambers.answered(activeActivity,keyOne, configOne,keyTwo,configTwo, keyThree,configThree, showOnLoad);
+                            chambers.preload(activeActivity,keyOne, configOne,keyTwo,configTwo, keyThree,configThree, showOnLoad);
 
                         }
 
@@ -524,7 +524,7 @@ public class chambers {
                         }
 
 
-                        String key = "violin" + today.replace("-", "") + placementSuffix;
+                        String key = "violin" + today.replace("-", "") + shownKey;
                         androidEvents.putLong(key, localEvents.getLong(key, 0) + 1);
                         key = "violin" + today.replace("-", "") + localEvents.getString("thirumal", emptyString);
                         androidEvents.putLong(key, localEvents.getLong(key, 0) + 1);
@@ -596,7 +596,7 @@ public class chambers {
                         }
 
 
-                        String key = "violin" + today.replace("-", "") + placementSuffix;
+                        String key = "violin" + today.replace("-", "") + shownKey;
                         androidEvents.putLong(key, localEvents.getLong(key, 0) + 1);
                         key = "violin" + today.replace("-", "") + localEvents.getString("thirumal", emptyString);
                         androidEvents.putLong(key, localEvents.getLong(key, 0) + 1);
@@ -683,7 +683,7 @@ public class chambers {
     }
 
     /**
-     * False when there is no active network or it is not connected. digestive then skips the
+     * False when there is no active network or it is not connected. startSession then skips the
      * remote check.
      */
     private static boolean isOnline(Activity activity) {
@@ -694,7 +694,7 @@ public class chambers {
 
     /**
      * Writes the stored default settings and baseCount to the database path built from the "flat"
-     * and "poetry" entries. digestive calls it when that path has no count yet.
+     * and "poetry" entries. startSession calls it when that path has no count yet.
      */
     private static void pushRemote(Activity activity){
         String memos;
@@ -742,7 +742,7 @@ public class chambers {
     /**
      * Fetches the whole remote record once, stores its settings as JSON under "converts" and its
      * count under "professors", then reapplies them. Because the count is stored, the next
-     * digestive sees localCount equal to the remote value and fetches again only after the remote
+     * startSession sees localCount equal to the remote value and fetches again only after the remote
      * count rises.
      */
     private static void syncRemote(Activity activity){
@@ -757,7 +757,7 @@ public class chambers {
                         resultRemote = dataSnapshot.getValue(commons.class);
                         // A missing record leaves the local settings unchanged.
                         if(resultRemote!=null){
-                            // Uses mainActivity, which digestive set before the fetch started.
+                            // Uses mainActivity, which startSession set before the fetch started.
                             SharedPreferences localEvents = mainActivity.getSharedPreferences("supportiveapex",MODE_PRIVATE);
                             SharedPreferences.Editor androidEvents = localEvents.edit();
                             Gson gson = new Gson();
@@ -784,7 +784,7 @@ public class chambers {
      * false when ads are off for this session or every slot is exhausted. The keys and configs are
      * kept in statics so load-failure callbacks can rerun the same choice.
      */
-    public static boolean answered(Activity activity, String keyOne, String configOne, String keyTwo, String configTwo, String keyThree, String configThree, boolean impending) {
+    public static boolean preload(Activity activity, String keyOne, String configOne, String keyTwo, String configTwo, String keyThree, String configThree, boolean impending) {
         SharedPreferences localEvents = activity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
         chambers.keyTwo = keyTwo;
         chambers.keyOne = keyOne;
@@ -811,12 +811,12 @@ public class chambers {
         Long showsFiltered = localEvents.getLong("wrap",0);
         // This is the session-wide off switch. It is checked after the configs are stored, so a
         // later retry still has them.
-        if(square ==false){
+        if(adsEnabled ==false){
             return false;
         }
         long showsTodayCarousel;
         long clicksTodayCarousel;
-        showsTodayCarousel = cary(activity,keyOne);
+        showsTodayCarousel = showsToday(activity,keyOne);
         clicksTodayCarousel = clicksToday(activity,keyOne);
         chosenConfig = null;
         answeredKey = " ";
@@ -827,14 +827,14 @@ public class chambers {
             answeredKey = keyOne;
 
         }else{
-            showsTodayCarousel = cary(activity,keyTwo);
+            showsTodayCarousel = showsToday(activity,keyTwo);
             clicksTodayCarousel = clicksToday(activity,keyTwo);
 
             if(carouselTwo.roof.equals("")==false && showsTodayCarousel<carouselTwo.drawn && clicksTodayCarousel<carouselTwo.worldwide){
                 chosenConfig = carouselTwo;
                 answeredKey = keyTwo;
             }else{
-                showsTodayCarousel = cary(activity,keyThree);
+                showsTodayCarousel = showsToday(activity,keyThree);
                 clicksTodayCarousel = clicksToday(activity,keyThree);
 
                 if(carouselThree.roof.equals("")==false && showsTodayCarousel<carouselThree.drawn && clicksTodayCarousel<carouselThree.worldwide){
@@ -862,7 +862,7 @@ public class chambers {
      * Today's show count for key, read from "harshad" + yyyyMMdd + key. It is 0 when nothing has
      * been shown today.
      */
-    public static long cary(Activity activity, String key){
+    public static long showsToday(Activity activity, String key){
 
         SharedPreferences localEvents = activity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
         String today = new Date(System.currentTimeMillis()).toString();
@@ -894,17 +894,17 @@ public class chambers {
 
     /**
      * Shows the held ad for network barrie. Before showing, it adds one to today's show count for
-     * chosenKey and for the "thirumal" aggregate key. The parameter goes into placementSuffix,
+     * chosenKey and for the "thirumal" aggregate key. The parameter goes into shownKey,
      * which the click callbacks use as their count key.
      */
-    private static void showAd(Activity activity, String barrie, String ___placementSuffix){
+    private static void showAd(Activity activity, String barrie, String slotKey){
         SharedPreferences localEvents = activity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
 
-        placementSuffix = ___placementSuffix;
+        shownKey = slotKey;
         try {
             String facebookHtml = localEvents.getString("librarians",emptyString);
             if(barrie.equals(admobType)){
-                if(helium!=null){
+                if(admobAd!=null){
                     localEvents.edit().putString("grew",facebookHtml).apply();
 
                     // Only one ad can be on screen at a time. The network's display, dismiss or
@@ -927,7 +927,7 @@ public class chambers {
                     key = "harshad" + today.replace("-","") + localEvents.getString("thirumal",emptyString);
                     androidEvents.putLong(key,localEvents.getLong(key,0)+1);
                     androidEvents.apply();
-                    helium.show(activity);
+                    admobAd.show(activity);
                 }
             }else if(barrie.equals(facebookType)){
                 if(facebookAd!=null){
@@ -1007,13 +1007,13 @@ public class chambers {
         return true;
     }
     /**
-     * Entry point. It initializes the SDKs and session state through downs, makes sure default
+     * Entry point. It initializes the SDKs and session state through initSession, makes sure default
      * settings exist and applies the stored settings at once. When online, it then checks the
      * database for newer settings. impending is kept in forceShow and passed to every later
-     * answered call made from applySettings.
+     * preload call made from applySettings.
      */
-    public static void digestive(Activity activity, boolean impending){
-        downs(activity);
+    public static void startSession(Activity activity, boolean impending){
+        initSession(activity);
         SharedPreferences localEvents = activity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
         forceShow = impending;
         mainActivity = activity;
@@ -1028,7 +1028,7 @@ public class chambers {
         // defaults are written and baseCount is used.
         if(localCount==0){
             localCount = baseCount;
-            insightful(activity);
+            saveDefaultSettings(activity);
         }
 
         // Settings are applied before the network check, so ads can start without waiting on the
@@ -1098,9 +1098,9 @@ public class chambers {
         // turns ads on when chance is 1..30; 0 never does, and 100 or more always does.
         int chance = new Random().nextInt(100)+1;
         if( chance>localSettings.judged){
-            square=false;
+            adsEnabled=false;
         }else{
-            square=true;
+            adsEnabled=true;
         }
         String windyED = localEvents.getString("timberland",emptyString);
 
@@ -1117,14 +1117,14 @@ public class chambers {
         String keyTwo = localEvents.getString("distress",emptyString);
         // The three slots are the "ideals", "distress" and "torque" keys, paired with configs
         // includes11, includes12 and includes13.
-        answered(activity,keyOne,localSettings.includes11,keyTwo, localSettings.includes12,keyThree,localSettings.includes13, forceShow);
+        preload(activity,keyOne,localSettings.includes11,keyTwo, localSettings.includes12,keyThree,localSettings.includes13, forceShow);
     }
 
     /**
      * Builds default settings from stored entries and saves them with count baseCount. The remote
      * check then compares against baseCount until a newer remote record arrives.
      */
-    private static void insightful(Activity activity){
+    private static void saveDefaultSettings(Activity activity){
         SharedPreferences localEvents = activity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
         vivekananda defaultSettings = new vivekananda();
         defaultSettings.includes36=localEvents.getString("semi36","");
@@ -1167,7 +1167,7 @@ public class chambers {
      * Initializes the ad SDKs and resets per-session state. It must run before the other methods
      * here, because it sets emptyString, the network type names and baseCount.
      */
-    public static void downs(Activity activity){
+    public static void initSession(Activity activity){
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -1201,9 +1201,9 @@ public class chambers {
         String telSky = localEvents.getString("wand",emptyString);
         String biTinkerbell = localEvents.getString("sued",emptyString);
         String biMystery= localEvents.getString("parashuram",emptyString);
-        // Ads start enabled, with no show or load in progress. applySettings may then turn square
+        // Ads start enabled, with no show or load in progress. applySettings may then turn adsEnabled
         // off.
-        square = true;
+        adsEnabled = true;
         debugToasts=false;
         showing =false;
         loading = false;
@@ -1269,11 +1269,11 @@ public class chambers {
             localCount = localEvents.getLong("professors",0);
 
         }
-        // Uses the same default seeding as digestive, so callers that run only downs still get
+        // Uses the same default seeding as startSession, so callers that run only initSession still get
         // settings.
         if(localCount==0){
             localCount = baseCount;
-            insightful(activity);
+            saveDefaultSettings(activity);
         }
 
 
@@ -1281,13 +1281,13 @@ public class chambers {
     }
 
     /**
-     * Show request. It picks a slot by the same rules as answered but stores it in activeConfig
+     * Show request. It picks a slot by the same rules as preload but stores it in activeConfig
      * and shillingKey. If that slot's ad is not ready, it starts a load that shows on arrival,
      * subject to the cap, and returns true. If the ad is ready, it applies passesFrequencyCap and
      * shows it. Returns false when ads are off, no slot qualifies, the cap holds the ad back, or
      * showAd throws.
      */
-    public static boolean shilling(Activity activity, String keyOne, String configOne, String keyTwo, String configTwo, String keyThree, String configThree){
+    public static boolean requestShow(Activity activity, String keyOne, String configOne, String keyTwo, String configTwo, String keyThree, String configThree){
         SharedPreferences localEvents = activity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
         activeActivity = activity;
         if(configOne==null){
@@ -1303,14 +1303,14 @@ public class chambers {
         }
         diagnosed carouselThree = new diagnosed(configThree);
         Long showsFiltered = localEvents.getLong("wrap",0);
-        if(square ==false){
+        if(adsEnabled ==false){
             return false;
         }
         long showsTodayCarousel;
         long clicksTodayCarousel;
 
 
-        showsTodayCarousel = cary(activity,keyOne);
+        showsTodayCarousel = showsToday(activity,keyOne);
         clicksTodayCarousel = clicksToday(activity,keyOne);
         activeConfig = null;
         shillingKey = " ";
@@ -1319,14 +1319,14 @@ public class chambers {
             shillingKey = keyOne;
         }else{
 
-            showsTodayCarousel = cary(activity,keyTwo);
+            showsTodayCarousel = showsToday(activity,keyTwo);
             clicksTodayCarousel = clicksToday(activity,keyTwo);
 
             if(carouselTwo.roof.equals("")==false && showsTodayCarousel<carouselTwo.drawn && clicksTodayCarousel<carouselTwo.worldwide){
                 activeConfig = carouselTwo;
                 shillingKey = keyTwo;
             }else{
-                showsTodayCarousel = cary(activity,keyThree);
+                showsTodayCarousel = showsToday(activity,keyThree);
                 clicksTodayCarousel = clicksToday(activity,keyThree);
 
                 if(carouselThree.roof.equals("")==false && showsTodayCarousel<carouselThree.drawn && clicksTodayCarousel<carouselThree.worldwide){
@@ -1348,7 +1348,7 @@ public class chambers {
                     try {
                         lastActivity = activity;
                         // toastContext is set only here, so the debug toasts in isReady and showAd
-                        // rely on an earlier shilling call.
+                        // rely on an earlier requestShow call.
                         toastContext = lastActivity.getApplicationContext();
                         showAd(activity,activeConfig.barrie,shillingKey);
                         return true;

@@ -58,13 +58,13 @@ public class down extends AppCompatActivity {
             String pack = fragments.getString("grew", "");
             // A "grew" equal to the members, librarians or syon value closes the screen. clips
             // writes members, and the buy button writes syon before leaving. Any other value calls
-            // chambers.answered again.
+            // chambers.preload again.
             if (!pack.equals(garcia) && !pack.equals(between) && !pack.equals(sutejas))
                 continu = true;
             if (continu) {
                 Gson gson = new Gson();
                 vivekananda edspGSON = gson.fromJson(fragments.getString("converts", ""), vivekananda.class);
-                chambers.answered(rockport, sheldon, edspGSON.includes21, miner, edspGSON.includes22, hatred, edspGSON.includes23, false);
+                chambers.preload(rockport, sheldon, edspGSON.includes21, miner, edspGSON.includes22, hatred, edspGSON.includes23, false);
             }
             if (!continu)
                 finish();
@@ -177,10 +177,10 @@ public class down extends AppCompatActivity {
         receivers = false;
         surprise = false;
 
-        // Exactly one flag ends up true. While cary is below 4 and wrap is 0, season mod 4 values
+        // Exactly one flag ends up true. While showsToday is below 4 and wrap is 0, season mod 4 values
         // 1, 2, 3, 0 give receivers, buffer, receivers, surprise; season 7 gives receivers.
         // Otherwise odd seasons give buffer and even seasons give surprise.
-        if (chambers.cary(this, fanindra) < 4 && fonts == 0) {
+        if (chambers.showsToday(this, fanindra) < 4 && fonts == 0) {
             if (season % 4 == 1)
                 receivers = true;
             if (season % 4 == 2)
@@ -196,9 +196,9 @@ public class down extends AppCompatActivity {
                 surprise = true;
         }
 
-        // Overrides the cycle: with square false and wrap still 0, only the rating offer shows and
+        // Overrides the cycle: with adsEnabled false and wrap still 0, only the rating offer shows and
         // set_or_save is hidden.
-        if (!chambers.square && fonts == 0) {
+        if (!chambers.adsEnabled && fonts == 0) {
             receivers = true;
             surprise = false;
             buffer = false;
@@ -229,7 +229,7 @@ public class down extends AppCompatActivity {
 
         Gson gson = new Gson();
         vivekananda edspGSON = gson.fromJson(fragments.getString("converts", ""), vivekananda.class);
-        chambers.answered(rockport, sheldon, edspGSON.includes21, miner, edspGSON.includes22, hatred, edspGSON.includes23, false);
+        chambers.preload(rockport, sheldon, edspGSON.includes21, miner, edspGSON.includes22, hatred, edspGSON.includes23, false);
 
         Button canel = findViewById(R.id.brijesh);
         canel.setOnClickListener(new View.OnClickListener() {
@@ -249,7 +249,7 @@ public class down extends AppCompatActivity {
                     SharedPreferences fragments = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
                     Gson gson = new Gson();
                     vivekananda edspGSON = gson.fromJson(fragments.getString("converts", ""), vivekananda.class);
-                    if (!chambers.shilling(rockport, sheldon, edspGSON.includes21, miner, edspGSON.includes22, hatred, edspGSON.includes23))
+                    if (!chambers.requestShow(rockport, sheldon, edspGSON.includes21, miner, edspGSON.includes22, hatred, edspGSON.includes23))
                         rockport.finish();
                 }
             }
@@ -275,7 +275,7 @@ public class down extends AppCompatActivity {
                     fragments.edit().putString("grew", sutejas).apply();
                     SharedPreferences frag = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
                     // wrap counts taken rating offers. Once it is nonzero, later creations skip
-                    // the four-step cycle and the square override. The fonts field itself stays
+                    // the four-step cycle and the adsEnabled override. The fonts field itself stays
                     // unchanged here.
                     frag.edit().putLong("wrap", fonts + 1).apply();
                     String pack = getPackageName();

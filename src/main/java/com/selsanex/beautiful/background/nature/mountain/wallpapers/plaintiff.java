@@ -133,7 +133,7 @@ public class plaintiff extends AppCompatActivity implements
         // the JSON under "converts".
         vivekananda config = gson.fromJson(json, vivekananda.class);
 
-        chambers.shilling(
+        chambers.requestShow(
             hostActivity,
             adPlacement,
             config.includes11,
@@ -600,9 +600,9 @@ public class plaintiff extends AppCompatActivity implements
     resumeCount = 0L;
     adShownCount = 0L;
 
-    chambers.rodeo(this);
-    chambers.downs(this);
-    chambers.digestive(this, false);
+    chambers.loadSettings(this);
+    chambers.initSession(this);
+    chambers.startSession(this, false);
 
     this.prefs = getSharedPreferences("supportiveapex", 0);
     this.editor = this.prefs.edit();
@@ -673,7 +673,7 @@ public class plaintiff extends AppCompatActivity implements
 
     resumeCount = resumeCount + 1;
 
-    // The first resume follows onCreate, so chambers.answered runs only on the second and later
+    // The first resume follows onCreate, so chambers.preload runs only on the second and later
     // resumes.
     if (resumeCount > 1) {
       SharedPreferences sp = getSharedPreferences(
@@ -684,7 +684,7 @@ public class plaintiff extends AppCompatActivity implements
       String json = sp.getString("converts", "");
       vivekananda config = gson.fromJson(json, vivekananda.class);
 
-      chambers.answered(
+      chambers.preload(
           hostActivity,
           adPlacement,
           config.includes11,

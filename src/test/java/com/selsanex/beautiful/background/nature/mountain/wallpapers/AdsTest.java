@@ -31,27 +31,27 @@ public class AdsTest {
     }
 
     private long shows(String key) {
-        return chambers.cary(gallery, key);
+        return chambers.showsToday(gallery, key);
     }
 
     private boolean ask(String a, String b, String c) {
-        boolean asked = chambers.shilling(gallery, one, a, two, b, three, c);
+        boolean asked = chambers.requestShow(gallery, one, a, two, b, three, c);
         idle();
         return asked;
     }
 
     @Test
     public void theGalleryPreloadsItsFirstSlotAndShowsItAfter33ThumbnailViews() {
-        assertNotNull(chambers.helium);
+        assertNotNull(chambers.admobAd);
         Gallery thumbnails = gallery.findViewById(R.id.jacuzzi);
         for (int i = 0; i < 33; i++) {
             thumbnails.getAdapter().getView(0, null, thumbnails);
         }
         idle();
-        assertNull(chambers.helium);
+        assertNull(chambers.admobAd);
         assertEquals(1, shows(one));
         assertEquals(1, shows(prefs().getString("thirumal", null)));
-        assertEquals(one, chambers.warmer());
+        assertEquals(one, chambers.lastShownKey());
         assertEquals(prefs().getString("librarians", null), prefs().getString("grew", null));
     }
 
@@ -87,14 +87,14 @@ public class AdsTest {
     public void aNoFillOnGoogleOrAudienceNetworkUsesTheSlotUpAndTheNextIsLoadedThenShown() {
         String badGoogle = "5,0,3,0,1,100," + google + ",bad";
         String badFacebook = "5,0,3,0,1,100," + prefs().getString("drops", null) + ",bad";
-        chambers.answered(gallery, one, badGoogle, two, badFacebook, three, slot(3), false);
+        chambers.preload(gallery, one, badGoogle, two, badFacebook, three, slot(3), false);
         idle();
         assertEquals(9999, shows(one));
         assertEquals(9999, shows(two));
-        assertNotNull(chambers.helium);
+        assertNotNull(chambers.admobAd);
         assertEquals(0, shows(three));
         assertTrue(ask(badGoogle, badFacebook, slot(3)));
-        assertNull(chambers.helium);
+        assertNull(chambers.admobAd);
         assertEquals(1, shows(three));
     }
 
@@ -104,7 +104,7 @@ public class AdsTest {
         assertTrue(ask("5,0,3,0,1,100," + unity, "", ""));
         assertEquals(1, shows(one));
         assertEquals(1, shows(prefs().getString("thirumal", null)));
-        // beginners 0 holds back a ready ad, and shilling then answers false; a spent one loads anew.
+        // beginners 0 holds back a ready ad, and requestShow then answers false; a spent one loads anew.
         assertTrue(ask("5,0,3,0,1,0," + unity, "", ""));
         assertEquals(1, shows(one));
     }
@@ -112,7 +112,7 @@ public class AdsTest {
     @Test
     public void anUnknownNetworkTypeLoadsNothing() {
         ask("5,0,3,0,1,100,nosuch,ca-app-pub-0/1", "", "");
-        assertNull(chambers.helium);
+        assertNull(chambers.admobAd);
         assertEquals(0, shows(one));
         assertEquals(0, shows(prefs().getString("thirumal", null)));
     }

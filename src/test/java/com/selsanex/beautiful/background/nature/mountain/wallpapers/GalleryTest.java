@@ -164,7 +164,7 @@ public class GalleryTest {
             thumbnails.getAdapter().getView(0, null, thumbnails);
         }
         idle();
-        assertEquals(1, chambers.cary(gallery, slotThree));
-        assertEquals(2, chambers.cary(gallery, slotTwo));
+        assertEquals(1, chambers.showsToday(gallery, slotThree));
+        assertEquals(2, chambers.showsToday(gallery, slotTwo));
     }
 }

@@ -119,7 +119,7 @@ public class PromptTest {
         assertNull(nextStarted());
         viewer.findViewById(R.id.selection).performClick();
         assertTrue(viewer.isFinishing());
-        assertEquals(0, chambers.cary(viewer, pref("projects")));
+        assertEquals(0, chambers.showsToday(viewer, pref("projects")));
         shadowOf(app()).checkActivities(true);
         none.findViewById(R.id.weber).performClick();
         idle();
@@ -164,7 +164,7 @@ public class PromptTest {
     public void setOrSaveShowsThePreloadedInterstitialAndReturnCloses() {
         ActivityController<down> prompt = open(0);
         prompt.get().findViewById(R.id.selection).performClick();
-        assertEquals(1, chambers.cary(prompt.get(), pref("projects")));
+        assertEquals(1, chambers.showsToday(prompt.get(), pref("projects")));
         assertFalse(prompt.get().isFinishing());
         prompt.pause().resume();
         assertTrue(prompt.get().isFinishing());
@@ -173,11 +173,11 @@ public class PromptTest {
     @Test
     public void returnWithoutAMarkerStaysAndLoadsAnAdAgain() {
         ActivityController<down> prompt = open(0);
-        Object loaded = chambers.helium;
+        Object loaded = chambers.admobAd;
         prompt.pause().resume();
         idle();
         assertFalse(prompt.get().isFinishing());
-        assertNotNull(chambers.helium);
-        assertNotSame(loaded, chambers.helium);
+        assertNotNull(chambers.admobAd);
+        assertNotSame(loaded, chambers.admobAd);
     }
 }

@@ -92,12 +92,12 @@ public class SettingsTest {
         launch();
         assertEquals(base(), prefs().getLong("professors", 0));
         assertEquals(100, local().judged);
-        assertTrue(chambers.square);
+        assertTrue(chambers.adsEnabled);
         publish(base() + 1, settings);
         launch();
         assertEquals(base() + 1, prefs().getLong("professors", 0));
         assertEquals(0, local().judged);
-        assertFalse(chambers.square);
+        assertFalse(chambers.adsEnabled);
     }
 
     @Test
@@ -110,7 +110,7 @@ public class SettingsTest {
         publish(base() + 1, settings);
         launch();
         assertEquals(base(), prefs().getLong("professors", 0));
-        assertTrue(chambers.square);
+        assertTrue(chambers.adsEnabled);
     }
 
     @Test
@@ -121,15 +121,15 @@ public class SettingsTest {
         String three = prefs().getString("torque", "");
         settings.judged = 0;
         Activity gallery = relaunchWith(settings);
-        assertFalse(chambers.square);
-        assertFalse(chambers.answered(gallery, one, settings.includes11, two, settings.includes12,
+        assertFalse(chambers.adsEnabled);
+        assertFalse(chambers.preload(gallery, one, settings.includes11, two, settings.includes12,
                 three, settings.includes13, false));
-        assertFalse(chambers.shilling(gallery, one, settings.includes11, two, settings.includes12,
+        assertFalse(chambers.requestShow(gallery, one, settings.includes11, two, settings.includes12,
                 three, settings.includes13));
         settings.judged = 100;
         settings.includes11 = "5,0,3,0,1,100,nosuch,p";
         relaunchWith(settings);
-        assertTrue(chambers.square);
+        assertTrue(chambers.adsEnabled);
         assertEquals(0, ShadowToast.shownToastCount());
         settings.thousands = prefs().getString("timberland", null);
         relaunchWith(settings);
