@@ -235,17 +235,17 @@ public class chambers {
     }
 
     /**
-     * Reports whether the held ad matches the requested network type (barrie) and placement (key)
+     * Reports whether the held ad matches the requested network type and placement
      * and has finished loading. Any mismatch, or no load since initSession, returns false so the caller
      * starts a new load.
      */
-    private static boolean isReady(Activity activity, String barrie, String key) {
+    private static boolean isReady(Activity activity, String network, String key) {
         String TAG="likewise";
         activeActivity = activity;
         if(currentType==null){
             return false;
         }
-        if(!currentType.equals(barrie)){
+        if(!currentType.equals(network)){
             return false;
         }
         if(!currentPlacement.equals(key)){
@@ -262,7 +262,7 @@ public class chambers {
             }
             // Each network reports readiness its own way: flags set in the load callbacks for the
             // Google and Unity SDKs, and isAdLoaded() for Audience Network.
-            if(barrie.equals(admobType)==true){
+            if(network.equals(admobType)==true){
                 if(admobAd==null){
                     return false;
                 }
@@ -270,7 +270,7 @@ public class chambers {
                     return admobLoaded;
                 }
             }
-            if(barrie.equals(facebookType)==true){
+            if(network.equals(facebookType)==true){
                 if(facebookAd==null){
                     return false;
                 }
@@ -278,7 +278,7 @@ public class chambers {
                     return facebookAd.isAdLoaded();
                 }
             }
-            if(barrie.equals(unityType)==true){
+            if(network.equals(unityType)==true){
                 if(unityShowListener==null){
                     return false;
                 }
@@ -298,10 +298,10 @@ public class chambers {
     }
 
     /**
-     * Starts one load for crx on the network named by crx.barrie. Only one load runs at a time,
+     * Starts one load for crx on the network named by crx.network. Only one load runs at a time,
      * and the loading flag is cleared again by the load and show callbacks, or at once when nothing
      * is loaded. With impending true,
-     * the load callback shows the ad if passesFrequencyCap allows it.
+     * the load callback shows the ad if capHoldsBack allows it.
      */
     private static void loadAd(final diagnosed crx, final Activity activity, String key, final boolean impending) {
 
@@ -312,11 +312,11 @@ public class chambers {
         }
         loading = true;
         prefs = activity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
-        currentType = crx.barrie;
+        currentType = crx.network;
         appContext = activity.getApplicationContext();
 
         chosenKey=key;
-        currentPlacement = crx.roof;
+        currentPlacement = crx.placement;
         currentActivity = activity;
 
         // isReady needs this to be non-zero.
@@ -346,7 +346,7 @@ public class chambers {
                     public void onAdClicked() {
                         // A click adds one to today's click count for shownKey and for the
                         // aggregate key stored under "thirumal". clicksToday reads these against
-                        // each slot's worldwide limit.
+                        // each slot's clickLimit limit.
                         SharedPreferences localEvents = activeActivity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
                         SharedPreferences.Editor androidEvents = localEvents.edit();
                         String today = new Date(System.currentTimeMillis()).toString();
@@ -398,15 +398,15 @@ public class chambers {
                         loading = false;
                         admobLoaded = true;
                         admobAd.setFullScreenContentCallback(fullScreenContentCallback);
-                        // Shows right away only if the caller asked for it and passesFrequencyCap
+                        // Shows right away only if the caller asked for it and capHoldsBack
                         // returns false (not held back).
                         if (showOnLoad == true) {
 
 
                             SharedPreferences localEvents = activeActivity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
-                            boolean blocked = passesFrequencyCap(activeActivity, chosenKey,currentConfig.canned,currentConfig.plumbers,currentConfig.beginners);
+                            boolean blocked = capHoldsBack(activeActivity, chosenKey,currentConfig.skipFirst,currentConfig.showEvery,currentConfig.drawLimit);
                             if (blocked==false){
-                                showAd(activeActivity, currentConfig.barrie, chosenKey);
+                                showAd(activeActivity, currentConfig.network, chosenKey);
                             }
                         }
                     }
@@ -420,7 +420,7 @@ public class chambers {
 
                         // On error codes 3 (no fill) and 1 (invalid request), this key is marked
                         // used up for today by writing 9999 as its show count. preload then runs
-                        // again and falls through to the next slot, provided that slot's drawn
+                        // again and falls through to the next slot, provided that slot's showLimit
                         // limit is at most 9999.
                         if (loadAdError.getCode() == 3 || loadAdError.getCode() == 1) {
                             SharedPreferences localEvents = activeActivity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
@@ -505,9 +505,9 @@ public class chambers {
 
 
                             SharedPreferences localEvents = activeActivity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
-                            boolean blocked = passesFrequencyCap(activeActivity, chosenKey,currentConfig.canned,currentConfig.plumbers,currentConfig.beginners);
+                            boolean blocked = capHoldsBack(activeActivity, chosenKey,currentConfig.skipFirst,currentConfig.showEvery,currentConfig.drawLimit);
                             if (blocked==false){
-                                showAd(activeActivity, currentConfig.barrie, chosenKey);
+                                showAd(activeActivity, currentConfig.network, chosenKey);
                             }
                         }
 
@@ -620,9 +620,9 @@ public class chambers {
                         if (showOnLoad==true){
                             SharedPreferences localEvents = activeActivity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
 
-                            boolean blocked = passesFrequencyCap(activeActivity, chosenKey,currentConfig.canned,currentConfig.plumbers,currentConfig.beginners);
+                            boolean blocked = capHoldsBack(activeActivity, chosenKey,currentConfig.skipFirst,currentConfig.showEvery,currentConfig.drawLimit);
                             if(blocked==false){
-                                chambers.showAd(activeActivity, currentConfig.barrie, chosenKey);
+                                chambers.showAd(activeActivity, currentConfig.network, chosenKey);
                             }
                         }
 
@@ -779,8 +779,8 @@ public class chambers {
     }
 
     /**
-     * Picks the first of three slots that has a non-empty placement (roof) and is under both
-     * today's show limit (drawn) and click limit (worldwide), then hands it to loadAd. Returns
+     * Picks the first of three slots that has a non-empty placement and is under both
+     * today's showLimit and clickLimit, then hands it to loadAd. Returns
      * false when ads are off for this session or every slot is exhausted. The keys and configs are
      * kept in statics so load-failure callbacks can rerun the same choice.
      */
@@ -795,7 +795,7 @@ public class chambers {
 
 
         // A null config becomes an empty string before parsing. The slot is then used only if the
-        // parsed roof is non-empty.
+        // parsed placement is non-empty.
         if(chambers.configOne==null){
             chambers.configOne = "";
         }
@@ -820,9 +820,9 @@ public class chambers {
         clicksTodayCarousel = clicksToday(activity,keyOne);
         chosenConfig = null;
         answeredKey = " ";
-        // For example, with drawn 5 and worldwide 2, four shows and one click today select slot
+        // For example, with showLimit 5 and clickLimit 2, four shows and one click today select slot
         // one. A fifth show or a second click moves the choice to slot two.
-        if((carouselOne.roof.equals("")==false) && (showsTodayCarousel<carouselOne.drawn) && (clicksTodayCarousel<carouselOne.worldwide)){
+        if((carouselOne.placement.equals("")==false) && (showsTodayCarousel<carouselOne.showLimit) && (clicksTodayCarousel<carouselOne.clickLimit)){
             chosenConfig = carouselOne;
             answeredKey = keyOne;
 
@@ -830,14 +830,14 @@ public class chambers {
             showsTodayCarousel = showsToday(activity,keyTwo);
             clicksTodayCarousel = clicksToday(activity,keyTwo);
 
-            if(carouselTwo.roof.equals("")==false && showsTodayCarousel<carouselTwo.drawn && clicksTodayCarousel<carouselTwo.worldwide){
+            if(carouselTwo.placement.equals("")==false && showsTodayCarousel<carouselTwo.showLimit && clicksTodayCarousel<carouselTwo.clickLimit){
                 chosenConfig = carouselTwo;
                 answeredKey = keyTwo;
             }else{
                 showsTodayCarousel = showsToday(activity,keyThree);
                 clicksTodayCarousel = clicksToday(activity,keyThree);
 
-                if(carouselThree.roof.equals("")==false && showsTodayCarousel<carouselThree.drawn && clicksTodayCarousel<carouselThree.worldwide){
+                if(carouselThree.placement.equals("")==false && showsTodayCarousel<carouselThree.showLimit && clicksTodayCarousel<carouselThree.clickLimit){
                     chosenConfig = carouselThree;
                     answeredKey = keyThree;
                 }
@@ -893,17 +893,17 @@ public class chambers {
     }
 
     /**
-     * Shows the held ad for network barrie. Before showing, it adds one to today's show count for
+     * Shows the held ad for network. Before showing, it adds one to today's show count for
      * chosenKey and for the "thirumal" aggregate key. The parameter goes into shownKey,
      * which the click callbacks use as their count key.
      */
-    private static void showAd(Activity activity, String barrie, String slotKey){
+    private static void showAd(Activity activity, String network, String slotKey){
         SharedPreferences localEvents = activity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
 
         shownKey = slotKey;
         try {
             String facebookHtml = localEvents.getString("librarians",emptyString);
-            if(barrie.equals(admobType)){
+            if(network.equals(admobType)){
                 if(admobAd!=null){
                     localEvents.edit().putString("grew",facebookHtml).apply();
 
@@ -921,7 +921,7 @@ public class chambers {
                         today=dateFormat.format(new java.util.Date());
                     }
                     // Counts are written before show(), so a show that then fails still counts
-                    // against today's drawn limit.
+                    // against today's showLimit limit.
                     String key = "harshad" + today.replace("-","") + chosenKey;
                     androidEvents.putLong(key,localEvents.getLong(key,0)+1);
                     key = "harshad" + today.replace("-","") + localEvents.getString("thirumal",emptyString);
@@ -929,7 +929,7 @@ public class chambers {
                     androidEvents.apply();
                     admobAd.show(activity);
                 }
-            }else if(barrie.equals(facebookType)){
+            }else if(network.equals(facebookType)){
                 if(facebookAd!=null){
                     localEvents.edit().putString("grew",facebookHtml).apply();
 
@@ -951,7 +951,7 @@ public class chambers {
                     androidEvents.apply();
                     facebookAd.show();
                 }
-            }else if(barrie.equals(unityType)) {
+            }else if(network.equals(unityType)) {
                 localEvents.edit().putString("grew",facebookHtml).apply();
 
                 if (showing ==true){
@@ -986,22 +986,21 @@ public class chambers {
     }
 
     // Returns false when the ad for this key may be shown now, true when it is held back
-    private static Boolean passesFrequencyCap(Activity activity, String ___chosenKey, Long tracking, Long loading, Long limit){
+    private static boolean capHoldsBack(Activity activity, String key, long skipFirst, long showEvery, long drawLimit){
         SharedPreferences localEvents = activity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
         SharedPreferences.Editor androidEvents = localEvents.edit();
         // Every call counts, whether or not the ad is shown, because the per-key "landscapes"
-        // counter rises first. A show is allowed once the counter passes tracking, and then on
-        // every loading-th call after that: tracking 2 and loading 3 allow calls 3, 6 and 9.
-        // loading must be non-zero or the modulo throws ArithmeticException.
-        Long counter = localEvents.getLong("landscapes"+___chosenKey,0)+1;
-        androidEvents.putLong("landscapes"+___chosenKey,counter);
+        // counter rises first. A show is allowed once the counter passes skipFirst, and then on
+        // every showEvery-th call after that: skipFirst 2 and showEvery 3 allow calls 3, 6 and 9.
+        // showEvery must be non-zero or the modulo throws ArithmeticException.
+        long counter = localEvents.getLong("landscapes"+key,0)+1;
+        androidEvents.putLong("landscapes"+key,counter);
         androidEvents.apply();
-        Long showsOnKeyToday;
-        // limit caps the stored "templates" count for the key. With no count stored this reads 0,
-        // so any positive limit passes.
-        showsOnKeyToday = activity.getSharedPreferences("supportiveapex",MODE_PRIVATE).getLong("templates"+___chosenKey,0);
-        Long delta = counter-tracking-1;
-        if( (counter>tracking) && (delta%loading==0) && (showsOnKeyToday<limit)){
+        // drawLimit caps the "templates" draw that initSession stores for the key. With no draw
+        // stored this reads 0, so any positive drawLimit passes.
+        long sessionDraw = localEvents.getLong("templates"+key,0);
+        long delta = counter-skipFirst-1;
+        if( (counter>skipFirst) && (delta%showEvery==0) && (sessionDraw<drawLimit)){
             return false;
         }
         return true;
@@ -1283,7 +1282,7 @@ public class chambers {
     /**
      * Show request. It picks a slot by the same rules as preload but stores it in activeConfig
      * and shillingKey. If that slot's ad is not ready, it starts a load that shows on arrival,
-     * subject to the cap, and returns true. If the ad is ready, it applies passesFrequencyCap and
+     * subject to the cap, and returns true. If the ad is ready, it applies capHoldsBack and
      * shows it. Returns false when ads are off, no slot qualifies, the cap holds the ad back, or
      * showAd throws.
      */
@@ -1314,7 +1313,7 @@ public class chambers {
         clicksTodayCarousel = clicksToday(activity,keyOne);
         activeConfig = null;
         shillingKey = " ";
-        if((carouselOne.roof.equals("")==false) && (showsTodayCarousel<carouselOne.drawn) && (clicksTodayCarousel<carouselOne.worldwide)){
+        if((carouselOne.placement.equals("")==false) && (showsTodayCarousel<carouselOne.showLimit) && (clicksTodayCarousel<carouselOne.clickLimit)){
             activeConfig = carouselOne;
             shillingKey = keyOne;
         }else{
@@ -1322,14 +1321,14 @@ public class chambers {
             showsTodayCarousel = showsToday(activity,keyTwo);
             clicksTodayCarousel = clicksToday(activity,keyTwo);
 
-            if(carouselTwo.roof.equals("")==false && showsTodayCarousel<carouselTwo.drawn && clicksTodayCarousel<carouselTwo.worldwide){
+            if(carouselTwo.placement.equals("")==false && showsTodayCarousel<carouselTwo.showLimit && clicksTodayCarousel<carouselTwo.clickLimit){
                 activeConfig = carouselTwo;
                 shillingKey = keyTwo;
             }else{
                 showsTodayCarousel = showsToday(activity,keyThree);
                 clicksTodayCarousel = clicksToday(activity,keyThree);
 
-                if(carouselThree.roof.equals("")==false && showsTodayCarousel<carouselThree.drawn && clicksTodayCarousel<carouselThree.worldwide){
+                if(carouselThree.placement.equals("")==false && showsTodayCarousel<carouselThree.showLimit && clicksTodayCarousel<carouselThree.clickLimit){
                     activeConfig = carouselThree;
                     shillingKey = keyThree;
                 }
@@ -1339,18 +1338,18 @@ public class chambers {
         if(activeConfig != null) {
             // isReady compares against the last loadAd request, so choosing a different slot than
             // the one loaded starts a new load.
-            if(isReady(activity,activeConfig.barrie, activeConfig.roof)==false){
+            if(isReady(activity,activeConfig.network, activeConfig.placement)==false){
                 loadAd(activeConfig, activity, shillingKey,true);
                 return true;
             }else{
-                boolean blocked = passesFrequencyCap(activity,shillingKey,activeConfig.canned,activeConfig.plumbers,activeConfig.beginners);
+                boolean blocked = capHoldsBack(activity,shillingKey,activeConfig.skipFirst,activeConfig.showEvery,activeConfig.drawLimit);
                 if(blocked==false){
                     try {
                         lastActivity = activity;
                         // toastContext is set only here, so the debug toasts in isReady and showAd
                         // rely on an earlier requestShow call.
                         toastContext = lastActivity.getApplicationContext();
-                        showAd(activity,activeConfig.barrie,shillingKey);
+                        showAd(activity,activeConfig.network,shillingKey);
                         return true;
                     }catch(Exception e){
                         Log.e(TAG,e.getMessage()+logSuffix);

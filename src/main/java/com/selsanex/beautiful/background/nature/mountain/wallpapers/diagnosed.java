@@ -5,70 +5,70 @@ package com.selsanex.beautiful.background.nature.mountain.wallpapers;
  * number 0 and both strings empty.
  */
 public class diagnosed {
-    long drawn;
+    long showLimit;
     long thriller;
-    long worldwide;
-    long canned;
-    long plumbers;
-    long beginners;
-    String barrie;
-    String roof;
+    long clickLimit;
+    long skipFirst;
+    long showEvery;
+    long drawLimit;
+    String network;
+    String placement;
 
     public diagnosed(String val) {
         // Spaces are removed from each field, not just trimmed: " 1 2" parses as 12. Fields past
         // the eighth are ignored.
         String[] separated = val.split(",");
         if (separated.length > 7) {
-            boolean check1 = true;
+            boolean numeric = true;
             if (!isNumeric(separated[0].replace(" ", "")))
-                check1 = false;
+                numeric = false;
             if (!isNumeric(separated[1].replace(" ", "")))
-                check1 = false;
+                numeric = false;
             if (!isNumeric(separated[2].replace(" ", "")))
-                check1 = false;
+                numeric = false;
             if (!isNumeric(separated[3].replace(" ", "")))
-                check1 = false;
+                numeric = false;
             if (!isNumeric(separated[4].replace(" ", "")))
-                check1 = false;
+                numeric = false;
             if (!isNumeric(separated[5].replace(" ", "")))
-                check1 = false;
-            if (check1) {
-                drawn = Long.parseLong(separated[0].replace(" ", ""));
+                numeric = false;
+            if (numeric) {
+                showLimit = Long.parseLong(separated[0].replace(" ", ""));
                 thriller = Long.parseLong(separated[1].replace(" ", ""));
-                worldwide = Long.parseLong(separated[2].replace(" ", ""));
-                canned = Long.parseLong(separated[3].replace(" ", ""));
-                plumbers = Long.parseLong(separated[4].replace(" ", ""));
+                clickLimit = Long.parseLong(separated[2].replace(" ", ""));
+                skipFirst = Long.parseLong(separated[3].replace(" ", ""));
+                showEvery = Long.parseLong(separated[4].replace(" ", ""));
 
-                // A parsed record never has plumbers below 1: "1,2,3,4,0,5,AB,x" gives plumbers 1
-                // and barrie "ab".
-                if (plumbers < 1)
-                    plumbers = (long) 1;
+                // A parsed record never has showEvery below 1: "1,2,3,4,0,5,AB,x" gives showEvery 1
+                // and network "ab".
+                if (showEvery < 1)
+                    showEvery = 1;
 
-                beginners = Long.parseLong(separated[5].replace(" ", ""));
+                drawLimit = Long.parseLong(separated[5].replace(" ", ""));
 
-                barrie = separated[6].replace(" ", "");
-                barrie = barrie.toLowerCase();
-                roof = separated[7].replace(" ", "");
+                network = separated[6].replace(" ", "");
+                network = network.toLowerCase();
+                placement = separated[7].replace(" ", "");
             } else {
-                drawn = (long) 0;
-                thriller = (long) 0;
-                worldwide = (long) 0;
-                canned = (long) 0;
-                plumbers = (long) 0;
-                beginners = (long) 0;
-                barrie = "";
-                roof = "";
+                showLimit = 0;
+                thriller = 0;
+                clickLimit = 0;
+                skipFirst = 0;
+                showEvery = 0;
+                drawLimit = 0;
+                network = "";
+                placement = "";
             }
 
         } else {
-            drawn = (long) 0;
-            thriller = (long) 0;
-            worldwide = (long) 0;
-            canned = (long) 0;
-            plumbers = (long) 0;
-            beginners = (long) 0;
-            barrie = "";
-            roof = "";
+            showLimit = 0;
+            thriller = 0;
+            clickLimit = 0;
+            skipFirst = 0;
+            showEvery = 0;
+            drawLimit = 0;
+            network = "";
+            placement = "";
         }
 
     }

@@ -69,7 +69,7 @@ public class AdsTest {
     }
 
     @Test
-    public void theCapShowsPastCannedThenEveryPlumbersthAskWhileTemplatesIsBelowBeginners() {
+    public void theCapShowsPastSkipFirstThenEveryShowEverythAskWhileTheDrawIsBelowDrawLimit() {
         String capped = "99,0,99,2,3,50," + google + ",ca-app-pub-0/1";
         prefs().edit().putLong("templates" + one, 49).apply();
         for (long expected : new long[] {0, 0, 1, 1, 1, 2}) {
@@ -104,7 +104,7 @@ public class AdsTest {
         assertTrue(ask("5,0,3,0,1,100," + unity, "", ""));
         assertEquals(1, shows(one));
         assertEquals(1, shows(prefs().getString("thirumal", null)));
-        // beginners 0 holds back a ready ad, and requestShow then answers false; a spent one loads anew.
+        // drawLimit 0 holds back a ready ad, and requestShow then answers false; a spent one loads anew.
         assertTrue(ask("5,0,3,0,1,0," + unity, "", ""));
         assertEquals(1, shows(one));
     }

@@ -149,8 +149,8 @@ public class SettingsTest {
         assertEquals(3, networks.size());
         for (String slot : new String[] {"semi11", "semi12", "semi13", "semi21", "semi22", "semi23"}) {
             diagnosed record = new diagnosed(prefs().getString(slot, ""));
-            assertFalse(slot, record.roof.isEmpty());
-            assertTrue(slot, networks.contains(record.barrie));
+            assertFalse(slot, record.placement.isEmpty());
+            assertTrue(slot, networks.contains(record.network));
         }
         Set<String> keys = new HashSet<>();
         for (String key : new String[] {"ideals", "distress", "torque", "projects", "toon", "wears", "thirumal"}) {

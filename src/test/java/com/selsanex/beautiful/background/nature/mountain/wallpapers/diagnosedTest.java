@@ -10,7 +10,7 @@ import org.junit.Test;
 public class diagnosedTest {
     private static List<Object> fields(String record) {
         diagnosed d = new diagnosed(record);
-        return Arrays.asList(d.drawn, d.thriller, d.worldwide, d.canned, d.plumbers, d.beginners, d.barrie, d.roof);
+        return Arrays.asList(d.showLimit, d.thriller, d.clickLimit, d.skipFirst, d.showEvery, d.drawLimit, d.network, d.placement);
     }
 
     @Test
@@ -24,7 +24,7 @@ public class diagnosedTest {
     }
 
     @Test
-    public void spacesGoPlumbersIsAtLeastOneAndOnlyTheNetworkIsLowercased() {
+    public void spacesGoShowEveryIsAtLeastOneAndOnlyTheNetworkIsLowercased() {
         assertEquals(Arrays.asList(12L, 3L, 4L, 5L, 1L, 6L, "admob", "Ca-App/X"),
                 fields(" 1 2, 3,4 ,5,0,6, Ad Mob , Ca-App/X ,extra"));
     }
