@@ -30,73 +30,74 @@ import com.google.gson.Gson;
 import java.util.List;
 
 /**
- * Prompt screen that picks one of three offers (receivers, buffer, surprise) from how many times
- * it has been created. It can send the user to a review flow, a store link or the clips screen.
+ * Prompt screen that picks one of three offers (rateOffer, developerOffer, moreAppsOffer) from how
+ * many times it has been created. It can send the user to a review flow, a store link or the clips
+ * screen.
  */
 public class down extends AppCompatActivity {
-    long fullerton, season, fonts;
-    boolean born = false;
-    boolean receivers;
-    boolean buffer;
-    boolean surprise;
-    String fanindra, miner, sutejas, hatred, between, garcia, sheldon, ostg;
-    Activity rockport;
-    SharedPreferences fragments;
+    long resumeCount, launchCount, ratingsTaken;
+    boolean rated = false;
+    boolean rateOffer;
+    boolean developerOffer;
+    boolean moreAppsOffer;
+    String totalKey, keyTwo, offerMarker, keyThree, adMarker, moreAppsMarker, keyOne, promptMarker;
+    Activity activity;
+    SharedPreferences prefs;
 
     /**
-     * fullerton counts resumes since onCreate. The first resume follows creation and is skipped,
+     * resumeCount counts resumes since onCreate. The first resume follows creation and is skipped,
      * so this runs only on a return from elsewhere.
      */
     @Override
     protected void onResume() {
         super.onResume();
 
-        fullerton++;
-        if (fullerton > 1) {
-            boolean continu = false;
-            SharedPreferences fragments = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
-            String pack = fragments.getString("grew", "");
+        resumeCount++;
+        if (resumeCount > 1) {
+            boolean stay = false;
+            SharedPreferences prefs = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
+            String marker = prefs.getString("grew", "");
             // A "grew" equal to the members, librarians or syon value closes the screen. clips
             // writes members, and the buy button writes syon before leaving. Any other value calls
             // chambers.preload again.
-            if (!pack.equals(garcia) && !pack.equals(between) && !pack.equals(sutejas))
-                continu = true;
-            if (continu) {
+            if (!marker.equals(moreAppsMarker) && !marker.equals(adMarker) && !marker.equals(offerMarker))
+                stay = true;
+            if (stay) {
                 Gson gson = new Gson();
-                vivekananda edspGSON = gson.fromJson(fragments.getString("converts", ""), vivekananda.class);
-                chambers.preload(rockport, sheldon, edspGSON.includes21, miner, edspGSON.includes22, hatred, edspGSON.includes23, false);
+                vivekananda settings = gson.fromJson(prefs.getString("converts", ""), vivekananda.class);
+                chambers.preload(activity, keyOne, settings.includes21, keyTwo, settings.includes22, keyThree, settings.includes23, false);
             }
-            if (!continu)
+            if (!stay)
                 finish();
         }
     }
 
     @Override
     protected void onDestroy() {
-        SharedPreferences fragments = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
         // Leaves "grew" at the gifts value, the same one onCreate writes.
-        fragments.edit().putString("grew", ostg).apply();
+        prefs.edit().putString("grew", promptMarker).apply();
         super.onDestroy();
     }
 
     /**
      * Requests the Play in-app review flow. If the request does not succeed, shows the error
-     * message and opens the store link through inst.
+     * message and opens the store link through openStore.
      */
-    private void pushpak(String pack) {
+    private void requestReview(String pack) {
 
-        ReviewManager manager = ReviewManagerFactory.create(rockport);
+        ReviewManager manager = ReviewManagerFactory.create(activity);
         Task<ReviewInfo> request = manager.requestReviewFlow();
         request.addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 ReviewInfo reviewInfo = task.getResult();
-                Task<Void> flow = manager.launchReviewFlow(rockport, reviewInfo);
+                Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
                 flow.addOnCompleteListener(task2 -> {
 
                 });
             } else {
-                Toast.makeText(rockport, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
-                inst(rockport, pack);
+                Toast.makeText(activity, task.getException().getMessage(), Toast.LENGTH_SHORT).show();
+                openStore(activity, pack);
             }
         });
     }
@@ -105,17 +106,17 @@ public class down extends AppCompatActivity {
      * Same lookup as clips.tunnels, but it reads fourth, might and perception from preferences on
      * each call.
      */
-    public void inst(Context context, String title) {
+    public void openStore(Context context, String title) {
         boolean exist = false;
-        SharedPreferences fragm = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
-        String unite = fragm.getString("fourth", "");
-        String gradually = fragm.getString("might", "");//package name
-        String activities = fragm.getString("perception", "");
-        Intent localIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(unite + title));
+        SharedPreferences prefs = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
+        String storePrefix = prefs.getString("fourth", "");
+        String storePackage = prefs.getString("might", "");//package name
+        String webPrefix = prefs.getString("perception", "");
+        Intent localIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(storePrefix + title));
         PackageManager pacman = context.getPackageManager();
         List<ResolveInfo> apps = pacman.queryIntentActivities(localIntent, 0);
         for (ResolveInfo info : apps) {
-            if (info.activityInfo.applicationInfo.packageName.equals(gradually)) {
+            if (info.activityInfo.applicationInfo.packageName.equals(storePackage)) {
                 ActivityInfo a = info.activityInfo;
                 ComponentName name = new ComponentName(a.applicationInfo.packageName, a.name);
                 localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -129,7 +130,7 @@ public class down extends AppCompatActivity {
 
         }
         if (!exist) {
-            localIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(activities + title));
+            localIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(webPrefix + title));
             try {
                 context.startActivity(localIntent);
             } catch (ActivityNotFoundException e) {
@@ -141,158 +142,156 @@ public class down extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        fullerton = 0;
-        rockport = this;
-        fragments = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
-        fonts = fragments.getLong("wrap", 0);
-        fanindra = fragments.getString("thirumal", "");
-        miner = fragments.getString("toon", "");
-        sutejas = fragments.getString("syon", "");
-        hatred = fragments.getString("wears", "");
-        long set_or_save_number = fragments.getLong("set_or_save_count", 0);
-        between = fragments.getString("librarians", "");
-        garcia = fragments.getString("members", "");
-        sheldon = fragments.getString("projects", "");
-        ostg = fragments.getString("gifts", "");
-        // Persistent launch counter: a stored 6 gives season 7, and 7 is saved back.
-        season = set_or_save_number + 1;
-        fragments.edit().putLong("set_or_save_count", season).apply();
-        SharedPreferences fragment = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
-        fragment.edit().putString("grew", ostg).apply();
+        resumeCount = 0;
+        activity = this;
+        prefs = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
+        ratingsTaken = prefs.getLong("wrap", 0);
+        totalKey = prefs.getString("thirumal", "");
+        keyTwo = prefs.getString("toon", "");
+        offerMarker = prefs.getString("syon", "");
+        keyThree = prefs.getString("wears", "");
+        long set_or_save_number = prefs.getLong("set_or_save_count", 0);
+        adMarker = prefs.getString("librarians", "");
+        moreAppsMarker = prefs.getString("members", "");
+        keyOne = prefs.getString("projects", "");
+        promptMarker = prefs.getString("gifts", "");
+        // Persistent launch counter: a stored 6 gives launchCount 7, and 7 is saved back.
+        launchCount = set_or_save_number + 1;
+        prefs.edit().putLong("set_or_save_count", launchCount).apply();
+        prefs.edit().putString("grew", promptMarker).apply();
 
         setContentView(R.layout.titten);
         Button set_or_save = findViewById(R.id.selection);
-        RatingBar rt = findViewById(R.id.sketches);
-        rt.setVisibility(View.GONE);
+        RatingBar ratingBar = findViewById(R.id.sketches);
+        ratingBar.setVisibility(View.GONE);
 
-        TextView wt = findViewById(R.id.utah);
-        String tag = fragments.getString("longest", "");
-        wt.setText(tag);
+        TextView title = findViewById(R.id.utah);
+        String tag = prefs.getString("longest", "");
+        title.setText(tag);
 
-        TextView txt = findViewById(R.id.metering);
-        String descr = fragments.getString("ionic", "");
-        txt.setText(descr);
+        TextView text = findViewById(R.id.metering);
+        String descr = prefs.getString("ionic", "");
+        text.setText(descr);
 
-        buffer = false;
-        receivers = false;
-        surprise = false;
+        developerOffer = false;
+        rateOffer = false;
+        moreAppsOffer = false;
 
-        // Exactly one flag ends up true. While showsToday is below 4 and wrap is 0, season mod 4 values
-        // 1, 2, 3, 0 give receivers, buffer, receivers, surprise; season 7 gives receivers.
-        // Otherwise odd seasons give buffer and even seasons give surprise.
-        if (chambers.showsToday(this, fanindra) < 4 && fonts == 0) {
-            if (season % 4 == 1)
-                receivers = true;
-            if (season % 4 == 2)
-                buffer = true;
-            if (season % 4 == 3)
-                receivers = true;
-            if (season % 4 == 0)
-                surprise = true;
+        // Exactly one flag ends up true. While showsToday is below 4 and wrap is 0, launchCount mod 4
+        // values 1, 2, 3, 0 give rateOffer, developerOffer, rateOffer, moreAppsOffer; launchCount 7
+        // gives rateOffer. Otherwise odd counts give developerOffer and even counts moreAppsOffer.
+        if (chambers.showsToday(this, totalKey) < 4 && ratingsTaken == 0) {
+            if (launchCount % 4 == 1)
+                rateOffer = true;
+            if (launchCount % 4 == 2)
+                developerOffer = true;
+            if (launchCount % 4 == 3)
+                rateOffer = true;
+            if (launchCount % 4 == 0)
+                moreAppsOffer = true;
         } else {
-            if (season % 2 == 1)
-                buffer = true;
+            if (launchCount % 2 == 1)
+                developerOffer = true;
             else
-                surprise = true;
+                moreAppsOffer = true;
         }
 
         // Overrides the cycle: with adsEnabled false and wrap still 0, only the rating offer shows and
         // set_or_save is hidden.
-        if (!chambers.adsEnabled && fonts == 0) {
-            receivers = true;
-            surprise = false;
-            buffer = false;
+        if (!chambers.adsEnabled && ratingsTaken == 0) {
+            rateOffer = true;
+            moreAppsOffer = false;
+            developerOffer = false;
             set_or_save.setVisibility(View.GONE);
         }
 
-        if (receivers) {
-            rt.setVisibility(View.VISIBLE);
+        if (rateOffer) {
+            ratingBar.setVisibility(View.VISIBLE);
             // From the fifth creation on, the rating offer hides set_or_save.
-            if (season > 4)
+            if (launchCount > 4)
                 set_or_save.setVisibility(View.GONE);
         }
 
         // Only one flag is true, so at most one of these texts is applied.
-        TextView exp = findViewById(R.id.margin);
-        if (buffer) {
-            String s = fragments.getString("richer", "");
-            exp.setText(s);
+        TextView offerText = findViewById(R.id.margin);
+        if (developerOffer) {
+            String s = prefs.getString("richer", "");
+            offerText.setText(s);
         }
-        if (surprise) {
-            String s = fragments.getString("sphere", "");
-            exp.setText(s);
+        if (moreAppsOffer) {
+            String s = prefs.getString("sphere", "");
+            offerText.setText(s);
         }
-        if (receivers) {
-            String s = fragments.getString("graffiti", "");
-            exp.setText(s);
+        if (rateOffer) {
+            String s = prefs.getString("graffiti", "");
+            offerText.setText(s);
         }
 
         Gson gson = new Gson();
-        vivekananda edspGSON = gson.fromJson(fragments.getString("converts", ""), vivekananda.class);
-        chambers.preload(rockport, sheldon, edspGSON.includes21, miner, edspGSON.includes22, hatred, edspGSON.includes23, false);
+        vivekananda settings = gson.fromJson(prefs.getString("converts", ""), vivekananda.class);
+        chambers.preload(activity, keyOne, settings.includes21, keyTwo, settings.includes22, keyThree, settings.includes23, false);
 
-        Button canel = findViewById(R.id.brijesh);
-        canel.setOnClickListener(new View.OnClickListener() {
+        Button close = findViewById(R.id.brijesh);
+        close.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                rockport.finish();
+                activity.finish();
             }
         });
 
-        set_or_save.setText(fragments.getString("gundam", ""));
+        set_or_save.setText(prefs.getString("gundam", ""));
         set_or_save.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // born becomes true once the rating offer is taken. From then on this button only
+                // rated becomes true once the rating offer is taken. From then on this button only
                 // closes the screen.
-                if (born) {
-                    rockport.finish();
+                if (rated) {
+                    activity.finish();
                 } else {
-                    SharedPreferences fragments = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
+                    SharedPreferences prefs = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
                     Gson gson = new Gson();
-                    vivekananda edspGSON = gson.fromJson(fragments.getString("converts", ""), vivekananda.class);
-                    if (!chambers.requestShow(rockport, sheldon, edspGSON.includes21, miner, edspGSON.includes22, hatred, edspGSON.includes23))
-                        rockport.finish();
+                    vivekananda settings = gson.fromJson(prefs.getString("converts", ""), vivekananda.class);
+                    if (!chambers.requestShow(activity, keyOne, settings.includes21, keyTwo, settings.includes22, keyThree, settings.includes23))
+                        activity.finish();
                 }
             }
         });
 
         Button buy = findViewById(R.id.weber);
-        buy.setText(fragments.getString("executing", ""));
+        buy.setText(prefs.getString("executing", ""));
         buy.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (buffer)
+                if (developerOffer)
                 {
-                    SharedPreferences fragments = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
+                    SharedPreferences prefs = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
                     // Marks "grew" with the syon value before leaving, so onResume finishes this
                     // screen on return.
-                    fragments.edit().putString("grew", sutejas).apply();
-                    String stg = fragments.getString("onwards", "");
-                    hallmark(stg);
+                    prefs.edit().putString("grew", offerMarker).apply();
+                    String developerId = prefs.getString("onwards", "");
+                    openDeveloperPage(developerId);
                 }
-                if (surprise)
-                    rockport.startActivity(new Intent(rockport, clips.class));
-                if (receivers) {
-                    SharedPreferences fragments = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
-                    fragments.edit().putString("grew", sutejas).apply();
-                    SharedPreferences frag = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
+                if (moreAppsOffer)
+                    activity.startActivity(new Intent(activity, clips.class));
+                if (rateOffer) {
+                    SharedPreferences prefs = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
+                    prefs.edit().putString("grew", offerMarker).apply();
                     // wrap counts taken rating offers. Once it is nonzero, later creations skip
-                    // the four-step cycle and the adsEnabled override. The fonts field itself stays
-                    // unchanged here.
-                    frag.edit().putLong("wrap", fonts + 1).apply();
+                    // the four-step cycle and the adsEnabled override. The ratingsTaken field itself
+                    // stays unchanged here.
+                    prefs.edit().putLong("wrap", ratingsTaken + 1).apply();
                     String pack = getPackageName();
                     // The review flow is tried only on API 21 and above; older devices go straight
                     // to the store link.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        pushpak(pack);
+                        requestReview(pack);
                     } else {
-                        inst(rockport, pack);
+                        openStore(activity, pack);
                     }
                     set_or_save.setVisibility(View.VISIBLE);
                     set_or_save.setText("BACK");
                     set_or_save.setBackgroundResource(R.drawable.arranging);
-                    rt.setVisibility(View.GONE);
-                    exp.setVisibility(View.GONE);
+                    ratingBar.setVisibility(View.GONE);
+                    offerText.setVisibility(View.GONE);
                     buy.setVisibility(View.GONE);
-                    born = true;
+                    rated = true;
                 }
             }
         });
@@ -302,17 +301,17 @@ public class down extends AppCompatActivity {
      * A digits-only value is appended to the "dhcp" prefix, anything else to "blessing". "12345"
      * uses dhcp; "com.x" uses blessing.
      */
-    private void hallmark(String package_name) {
-        SharedPreferences fragments = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
-        String urls;
+    private void openDeveloperPage(String package_name) {
+        SharedPreferences prefs = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
+        String url;
         if (TextUtils.isDigitsOnly(package_name)) {
-            String dhcp = fragments.getString("dhcp", "");
-            urls = dhcp + package_name;
+            String dhcp = prefs.getString("dhcp", "");
+            url = dhcp + package_name;
         } else {
-            String blessing = fragments.getString("blessing", "");
-            urls = blessing + package_name;
+            String blessing = prefs.getString("blessing", "");
+            url = blessing + package_name;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urls));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
