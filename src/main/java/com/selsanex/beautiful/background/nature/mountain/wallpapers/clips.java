@@ -27,8 +27,8 @@ import java.util.List;
  * and link comes from the "supportiveapex" preferences.
  */
 public class clips extends AppCompatActivity {
-    String unite, activities, alas, garcia, gradually;
-    SharedPreferences fragments;
+    String storePrefix, webPrefix, emptyString, moreAppsMarker, storePackage;
+    SharedPreferences prefs;
 
     /**
      * Public, with a single View parameter: the signature a layout onClick attribute needs. It
@@ -44,8 +44,8 @@ public class clips extends AppCompatActivity {
      */
     @Override
     protected void onDestroy() {
-        SharedPreferences fragments = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
-        fragments.edit().putString("grew", garcia).apply();
+        SharedPreferences prefs = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
+        prefs.edit().putString("grew", moreAppsMarker).apply();
         super.onDestroy();
     }
 
@@ -63,29 +63,28 @@ public class clips extends AppCompatActivity {
                     }
                 }
         );
-        fragments = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
-        // alas is the default for every lookup below, so a missing key gives empty text rather
-        // than null.
-        alas = "";
-        garcia = fragments.getString("members", "");
-        gradually = fragments.getString("might", alas);
-        unite = fragments.getString("fourth", alas);
-        activities = fragments.getString("perception", alas);
+        prefs = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
+        // emptyString is the default for every lookup below, so a missing key gives empty text
+        // rather than null.
+        emptyString = "";
+        moreAppsMarker = prefs.getString("members", "");
+        storePackage = prefs.getString("might", emptyString);
+        storePrefix = prefs.getString("fourth", emptyString);
+        webPrefix = prefs.getString("perception", emptyString);
         // Sets "grew" at creation too, not only in onDestroy, so the marker is in place while this
-        // screen is open. This local shadows the field, and the click handlers below capture it.
-        SharedPreferences fragments = getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
-        fragments.edit().putString("grew", garcia).apply();
+        // screen is open.
+        prefs.edit().putString("grew", moreAppsMarker).apply();
 
 
         TextView textView1 = findViewById(R.id.paths);
         // Every second caption reads "punished", so the same text appears under all eight titles.
-        textView1.setText(fragments.getString("qualifier", alas));
+        textView1.setText(prefs.getString("qualifier", emptyString));
 
         TextView textView2 = findViewById(R.id.hears);
-        textView2.setText(fragments.getString("implied", alas));
+        textView2.setText(prefs.getString("implied", emptyString));
 
         TextView textView3 = findViewById(R.id.shania);
-        textView3.setText(fragments.getString("punished", alas));
+        textView3.setText(prefs.getString("punished", emptyString));
 
         ImageView imageView1 = findViewById(R.id.moderators);
         imageView1.setOnClickListener(
@@ -93,126 +92,126 @@ public class clips extends AppCompatActivity {
                     public void onClick(View v) {
                         // The link key is read when the image is tapped, not at creation, so a
                         // value stored after the screen opened is used.
-                        tunnels(clips.this, fragments.getString("explode", alas));
+                        openStore(clips.this, prefs.getString("explode", emptyString));
                     }
                 }
         );
 
         TextView textView4 = findViewById(R.id.mounted);
-        textView4.setText(fragments.getString("glitter", alas));
+        textView4.setText(prefs.getString("glitter", emptyString));
 
         TextView textView5 = findViewById(R.id.cessation);
-        textView5.setText(fragments.getString("punished", alas));
+        textView5.setText(prefs.getString("punished", emptyString));
 
         ImageView imageView2 = findViewById(R.id.buried);
         imageView2.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        tunnels(clips.this, fragments.getString("davenport", alas));
+                        openStore(clips.this, prefs.getString("davenport", emptyString));
                     }
                 }
         );
 
         TextView textView6 = findViewById(R.id.marking);
-        textView6.setText(fragments.getString("precise", alas));
+        textView6.setText(prefs.getString("precise", emptyString));
 
         TextView textView7 = findViewById(R.id.literally);
-        textView7.setText(fragments.getString("punished", alas));
+        textView7.setText(prefs.getString("punished", emptyString));
 
         ImageView imageView3 = findViewById(R.id.shoppy);
         imageView3.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        tunnels(clips.this, fragments.getString("symptom", alas));
+                        openStore(clips.this, prefs.getString("symptom", emptyString));
                     }
                 }
         );
 
 
         TextView textView8 = findViewById(R.id.sandbox);
-        textView8.setText(fragments.getString("diabetic", alas));
+        textView8.setText(prefs.getString("diabetic", emptyString));
 
         TextView textView9 = findViewById(R.id.heels);
-        textView9.setText(fragments.getString("punished", alas));
+        textView9.setText(prefs.getString("punished", emptyString));
 
         ImageView imageView4 = findViewById(R.id.rhymes);
         imageView4.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        tunnels(clips.this, fragments.getString("separate", alas));
+                        openStore(clips.this, prefs.getString("separate", emptyString));
                     }
                 }
         );
 
 
         TextView textView10 = findViewById(R.id.repeal);
-        textView10.setText(fragments.getString("smoky", alas));
+        textView10.setText(prefs.getString("smoky", emptyString));
 
         TextView textView11 = findViewById(R.id.embedded);
-        textView11.setText(fragments.getString("punished", alas));
+        textView11.setText(prefs.getString("punished", emptyString));
 
         ImageView imageView5 = findViewById(R.id.verbatim);
         imageView5.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        tunnels(clips.this, fragments.getString("racist", alas));
+                        openStore(clips.this, prefs.getString("racist", emptyString));
                     }
                 }
         );
 
 
         TextView textView12 = findViewById(R.id.wage);
-        textView12.setText(fragments.getString("attack", alas));
+        textView12.setText(prefs.getString("attack", emptyString));
 
         TextView textView13 = findViewById(R.id.narrator);
-        textView13.setText(fragments.getString("punished", alas));
+        textView13.setText(prefs.getString("punished", emptyString));
 
 
         ImageView imageView6 = findViewById(R.id.misuse);
         imageView6.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        tunnels(clips.this, fragments.getString("enacted", alas));
+                        openStore(clips.this, prefs.getString("enacted", emptyString));
                     }
                 }
         );
 
 
         TextView textView14 = findViewById(R.id.surfing);
-        textView14.setText(fragments.getString("grace", alas));
+        textView14.setText(prefs.getString("grace", emptyString));
 
         TextView textView15 = findViewById(R.id.katrina);
-        textView15.setText(fragments.getString("punished", alas));
+        textView15.setText(prefs.getString("punished", emptyString));
 
         ImageView imageView7 = findViewById(R.id.samyak);
         imageView7.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        tunnels(clips.this, fragments.getString("counseling", alas));
+                        openStore(clips.this, prefs.getString("counseling", emptyString));
                     }
                 }
         );
 
 
         TextView textView16 = findViewById(R.id.bhooshan);
-        textView16.setText(fragments.getString("vasistha", alas));
+        textView16.setText(prefs.getString("vasistha", emptyString));
 
         TextView textView17 = findViewById(R.id.bernstein);
-        textView17.setText(fragments.getString("punished", alas));
+        textView17.setText(prefs.getString("punished", emptyString));
 
         ImageView imageView8 = findViewById(R.id.rajak);
         imageView8.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
-                        tunnels(clips.this, fragments.getString("bred", alas));
+                        openStore(clips.this, prefs.getString("bred", emptyString));
                     }
                 }
         );
 
 
-        RelativeLayout linearLayout10 = findViewById(R.id.mainLL);
+        RelativeLayout mainLayout = findViewById(R.id.mainLL);
         // Sets the background to black in code, whatever the layout gives it.
-        linearLayout10.setBackgroundColor(Color.rgb(0, 0, 0));
+        mainLayout.setBackgroundColor(Color.BLACK);
 
 
     }
@@ -223,19 +222,19 @@ public class clips extends AppCompatActivity {
     }
 
     /**
-     * The URI is unite + title, joined with nothing in between. It opens in the app whose package
-     * equals gradually when that app can handle it. Otherwise activities + title opens with any
-     * handler; with none, the error is shown.
+     * The URI is storePrefix + title, joined with nothing in between. It opens in the app whose
+     * package equals storePackage when that app can handle it. Otherwise webPrefix + title opens
+     * with any handler; with none, the error is shown.
      */
-    public void tunnels(Context context, String title) {
+    public void openStore(Context context, String title) {
 
         boolean exist = false;
-        Intent localIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(unite + title));
+        Intent localIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(storePrefix + title));
         PackageManager pacman = context.getPackageManager();
         List<ResolveInfo> apps = pacman.queryIntentActivities(localIntent, 0);
         // Only the first matching activity is used, because the loop breaks on it.
         for (ResolveInfo info : apps) {
-            if (info.activityInfo.applicationInfo.packageName.equals(gradually)) {
+            if (info.activityInfo.applicationInfo.packageName.equals(storePackage)) {
                 ActivityInfo a = info.activityInfo;
                 ComponentName name = new ComponentName(a.applicationInfo.packageName, a.name);
                 // NEW_TASK lets this start from any Context. CLEAR_TOP and RESET_TASK_IF_NEEDED
@@ -251,7 +250,7 @@ public class clips extends AppCompatActivity {
 
         }
         if (!exist) {
-            localIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(activities + title));
+            localIntent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(webPrefix + title));
             try {
                 context.startActivity(localIntent);
             } catch (ActivityNotFoundException e) {

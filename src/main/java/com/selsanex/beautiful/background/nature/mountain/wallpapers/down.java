@@ -103,7 +103,7 @@ public class down extends AppCompatActivity {
     }
 
     /**
-     * Same lookup as clips.tunnels, but it reads fourth, might and perception from preferences on
+     * Same lookup as clips.openStore, but it reads fourth, might and perception from preferences on
      * each call.
      */
     public void openStore(Context context, String title) {
