@@ -73,17 +73,17 @@ public class plaintiff extends AppCompatActivity implements
   AppCompatActivity hostActivity;
   int jpegQuality;
   String appName;
-  String giftsValue;
-  String adPlacement;
-  String adTag;
-  String validityTag;
-  String sessionTag;
+  String promptMarker;
+  String keyOne;
+  String keyTwo;
+  String keyThree;
+  String galleryMarker;
   String defaultString;
   int viewCount;
   long adShownCount;
   long resumeCount;
   String qualityDefault;
-  String libraryName;
+  String adMarker;
   String resourceType;
 
   String fileNamePrefix;
@@ -125,7 +125,7 @@ public class plaintiff extends AppCompatActivity implements
       if ((adShownCount == 0L && activity.viewCount > 32)
           || (adShownCount != 0L && activity.viewCount > 25)) {
         SharedPreferences sp = getSharedPreferences(
-            "supportiveapex", 0);
+            "supportiveapex", MODE_PRIVATE);
 
         Gson gson = new Gson();
         String json = sp.getString("converts", "");
@@ -135,11 +135,11 @@ public class plaintiff extends AppCompatActivity implements
 
         chambers.requestShow(
             hostActivity,
-            adPlacement,
+            keyOne,
             config.includes11,
-            adTag,
+            keyTwo,
             config.includes12,
-            validityTag,
+            keyThree,
             config.includes13
         );
 
@@ -264,7 +264,7 @@ public class plaintiff extends AppCompatActivity implements
    * decodes but sets nothing. The flagged setBitmap needs API 24, which is why onClick only comes
    * here on N and later.
    */
-  private void ping(String target) {
+  private void applyWallpaper(String target) {
     WallpaperManager wManager = WallpaperManager.getInstance(plaintiff.this);
     int itemPos = gallery.getSelectedItemPosition();
 
@@ -280,7 +280,7 @@ public class plaintiff extends AppCompatActivity implements
           editor.putString("ionic", prefs.getString("alibris", this.defaultString));
           editor.putLong("addiction", prefs.getLong("addiction", 0L) + 1L);
           editor.apply();
-          this.prefs = getSharedPreferences("supportiveapex", 0);
+          this.prefs = getSharedPreferences("supportiveapex", MODE_PRIVATE);
           startActivity(new Intent(this, down.class));
           break;
 
@@ -292,7 +292,7 @@ public class plaintiff extends AppCompatActivity implements
           editor.putLong("addiction", prefs.getLong("addiction", 0L) + 1L);
           editor.putLong("except", prefs.getLong("except", 0L) + 1L);
           editor.apply();
-          this.prefs = getSharedPreferences("supportiveapex", 0);
+          this.prefs = getSharedPreferences("supportiveapex", MODE_PRIVATE);
           startActivity(new Intent(this, down.class));
           break;
 
@@ -303,7 +303,7 @@ public class plaintiff extends AppCompatActivity implements
           editor.putString("ionic", prefs.getString("alibris", this.defaultString));
           editor.putLong("addiction", prefs.getLong("addiction", 0L) + 1L);
           editor.apply();
-          this.prefs = getSharedPreferences("supportiveapex", 0);
+          this.prefs = getSharedPreferences("supportiveapex", MODE_PRIVATE);
           startActivity(new Intent(this, down.class));
           break;
       }
@@ -343,7 +343,7 @@ public class plaintiff extends AppCompatActivity implements
 
 
   /**
-   * Each of the three buttons runs ping with its target and then dismisses the dialog. ping runs
+   * Each of the three buttons runs applyWallpaper with its target and then dismisses the dialog. applyWallpaper runs
    * on the UI thread, so the dialog stays up until the wallpaper is set.
    */
   private void showOptionsDialog() {
@@ -367,26 +367,25 @@ public class plaintiff extends AppCompatActivity implements
     Button homeBtn = dialog.findViewById(R.id.home_screen);
     ImageView closeView = dialog.findViewById(R.id.close);
 
-    final Dialog finalDialog = dialog;
     listener = view -> {
-      ping("home_and_lock");
-      finalDialog.dismiss();
+      applyWallpaper("home_and_lock");
+      dialog.dismiss();
     };
     bothBtn.setOnClickListener(listener);
 
     listener = view -> {
-      ping("home");
-      finalDialog.dismiss();
+      applyWallpaper("home");
+      dialog.dismiss();
     };
     homeBtn.setOnClickListener(listener);
 
     listener = view -> {
-      ping("lock");
-      finalDialog.dismiss();
+      applyWallpaper("lock");
+      dialog.dismiss();
     };
     lockBtn.setOnClickListener(listener);
 
-    listener = view -> finalDialog.dismiss();
+    listener = view -> dialog.dismiss();
     closeView.setOnClickListener(listener);
   }
 
@@ -493,7 +492,7 @@ public class plaintiff extends AppCompatActivity implements
           editor.putLong("addiction", prefs.getLong("addiction", 0L) + 1L);
           editor.putLong("except", prefs.getLong("except", 0L) + 1L);
           editor.apply();
-          this.prefs = getSharedPreferences("supportiveapex", 0);
+          this.prefs = getSharedPreferences("supportiveapex", MODE_PRIVATE);
           startActivity(new Intent(this, down.class));
         }
         break;
@@ -534,8 +533,8 @@ public class plaintiff extends AppCompatActivity implements
         break;
       case R.id.tenants:
         final int position1 = gallery.getSelectedItemPosition();
-        String postfix = prefs.getString("mexican", this.defaultString);
-        String suffix = prefs.getString("affirmed", this.defaultString);
+        String extension = prefs.getString("mexican", this.defaultString);
+        String separator = prefs.getString("affirmed", this.defaultString);
         int resId1 = wallpaperIds.get(position1);
         InputStream savingStream = hostActivity.getResources().openRawResource(resId1);
         final Bitmap savingBitmap = BitmapFactory.decodeStream(savingStream);
@@ -548,7 +547,7 @@ public class plaintiff extends AppCompatActivity implements
         // The name is prefix + "affirmed" + the wallpaper name + "mexican". For example "MyApp" +
         // "_" + "peak" + ".jpg" gives "MyApp_peak.jpg". The array is indexed by gallery position,
         // which matches only if every name resolved.
-        final String fileName = fileNamePrefix + suffix + wpNames[position1] + postfix;
+        final String fileName = fileNamePrefix + separator + wpNames[position1] + extension;
         String folder = "";
 
         {
@@ -574,7 +573,7 @@ public class plaintiff extends AppCompatActivity implements
                       return;
                     }
                     SharedPreferences sharedPref = hostActivity
-                        .getSharedPreferences("supportiveapex", 0);
+                        .getSharedPreferences("supportiveapex", MODE_PRIVATE);
                     // "ionic" is set to the "pill" value followed by the saved file name.
                     sharedPref.edit().putString("ionic",
                         prefs.getString("pill", defaultString) + fileName
@@ -604,31 +603,31 @@ public class plaintiff extends AppCompatActivity implements
     chambers.initSession(this);
     chambers.startSession(this, false);
 
-    this.prefs = getSharedPreferences("supportiveapex", 0);
+    this.prefs = getSharedPreferences("supportiveapex", MODE_PRIVATE);
     this.editor = this.prefs.edit();
     this.defaultString = "";
     this.qualityDefault = this.prefs.getString("mister", this.defaultString);
-    this.giftsValue = this.prefs.getString("gifts", this.defaultString);
-    this.adPlacement = this.prefs.getString("ideals", this.defaultString);
-    this.adTag = this.prefs.getString("distress", this.defaultString);
-    this.validityTag = this.prefs.getString("torque", this.defaultString);
+    this.promptMarker = this.prefs.getString("gifts", this.defaultString);
+    this.keyOne = this.prefs.getString("ideals", this.defaultString);
+    this.keyTwo = this.prefs.getString("distress", this.defaultString);
+    this.keyThree = this.prefs.getString("torque", this.defaultString);
     this.resourceType = this.prefs.getString("retains", this.defaultString);
     // The quality comes from "ergonomic" and falls back to "mister". A non-numeric value throws
     // here and onCreate fails. Bitmap.compress expects 0 to 100.
     this.jpegQuality = Integer.parseInt(this.prefs.getString("ergonomic", this.qualityDefault));
     this.appName = this.prefs.getString("terminator", this.defaultString);
     this.fileNamePrefix = this.appName.replace(" ", "");
-    this.sessionTag = this.prefs.getString("stranded", this.defaultString);
+    this.galleryMarker = this.prefs.getString("stranded", this.defaultString);
 
     viewCount = 0;
 
-    this.libraryName = this.prefs.getString("librarians", this.defaultString);
+    this.adMarker = this.prefs.getString("librarians", this.defaultString);
     this.editor = this.prefs.edit();
-    this.editor.putString("grew", this.sessionTag);
+    this.editor.putString("grew", this.galleryMarker);
     // "effluent" counts onCreate calls across launches.
     this.editor.putLong("effluent", prefs.getLong("effluent", 0L) + 1L);
     this.editor.apply();
-    this.prefs = getSharedPreferences("supportiveapex", 0);
+    this.prefs = getSharedPreferences("supportiveapex", MODE_PRIVATE);
 
     // 24 is only the starting capacity, and both lists grow as needed.
     this.wallpaperIds = new ArrayList<Integer>(24);
@@ -677,7 +676,7 @@ public class plaintiff extends AppCompatActivity implements
     // resumes.
     if (resumeCount > 1) {
       SharedPreferences sp = getSharedPreferences(
-          "supportiveapex", 0);
+          "supportiveapex", MODE_PRIVATE);
 
       Gson gson = new Gson();
       sp.getString("grew", "");
@@ -686,11 +685,11 @@ public class plaintiff extends AppCompatActivity implements
 
       chambers.preload(
           hostActivity,
-          adPlacement,
+          keyOne,
           config.includes11,
-          adTag,
+          keyTwo,
           config.includes12,
-          validityTag,
+          keyThree,
           config.includes13,
           false
       );
@@ -708,7 +707,7 @@ public class plaintiff extends AppCompatActivity implements
 
     // While suppressLoading is true, a selection only cancels and starts no new decode.
     if (!this.suppressLoading) {
-      this.loadTask = (LoadImageTask) new LoadImageTask(this).execute((Integer) i);
+      this.loadTask = (LoadImageTask) new LoadImageTask(this).execute(i);
     }
   }
 

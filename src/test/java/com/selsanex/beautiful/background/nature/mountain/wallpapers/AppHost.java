@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -47,7 +48,7 @@ final class AppHost {
     }
 
     static SharedPreferences prefs() {
-        return app().getSharedPreferences("supportiveapex", 0);
+        return app().getSharedPreferences("supportiveapex", Context.MODE_PRIVATE);
     }
 
     static void idle() {
