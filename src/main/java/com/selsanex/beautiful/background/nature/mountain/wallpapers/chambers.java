@@ -99,8 +99,8 @@ public class chambers {
     private static long thrillerValue;
     private static Activity activeActivity;
     private static String chosenKey;
-    private static String answeredKey;
-    private static String shillingKey;
+    private static String preloadKey;
+    private static String requestShowKey;
     private static String currentType;
     private static String currentPlacement;
     private static Activity currentActivity;
@@ -146,18 +146,18 @@ public class chambers {
             // gives "20". A result above 0xFF gives more than two digits, which xorHexDecode
             // cannot read back. Round trips therefore hold only when both strings use single-byte
             // characters.
-            int oo=input.charAt(i)^keyStr.charAt(i);
-            String tt= Integer.toHexString(oo);
+            int value=input.charAt(i)^keyStr.charAt(i);
+            String hex= Integer.toHexString(value);
             // Pads 0x0..0xF to two digits, so the output always has exactly two digits per char:
             // 0x07 becomes "07".
-            if (tt.length()< 2){
-                tt="0"+tt;
+            if (hex.length()< 2){
+                hex="0"+hex;
             }
             if(i ==0){
-                output = tt;
+                output = hex;
             }
             else{
-                output+=tt;
+                output+=hex;
             }
         }
         return output;
@@ -175,9 +175,9 @@ public class chambers {
         // input must have even length. An odd trailing digit makes substring(i, i+2) throw.
         for (int i = 0; i < input.length(); i+=2) {
             String seg = input.substring(i,i+2);
-            int oo=Integer.parseInt(seg,16);
-            char ff= keyStr.charAt(i/2);
-            output.append(Character.toString((char) (ff ^ oo)));
+            int value=Integer.parseInt(seg,16);
+            char keyChar= keyStr.charAt(i/2);
+            output.append(Character.toString((char) (keyChar ^ value)));
         }
         return output.toString();
     }
@@ -240,7 +240,6 @@ public class chambers {
      * starts a new load.
      */
     private static boolean isReady(Activity activity, String network, String key) {
-        String TAG="likewise";
         activeActivity = activity;
         if(currentType==null){
             return false;
@@ -262,7 +261,7 @@ public class chambers {
             }
             // Each network reports readiness its own way: flags set in the load callbacks for the
             // Google and Unity SDKs, and isAdLoaded() for Audience Network.
-            if(network.equals(admobType)==true){
+            if(network.equals(admobType)){
                 if(admobAd==null){
                     return false;
                 }
@@ -270,7 +269,7 @@ public class chambers {
                     return admobLoaded;
                 }
             }
-            if(network.equals(facebookType)==true){
+            if(network.equals(facebookType)){
                 if(facebookAd==null){
                     return false;
                 }
@@ -278,7 +277,7 @@ public class chambers {
                     return facebookAd.isAdLoaded();
                 }
             }
-            if(network.equals(unityType)==true){
+            if(network.equals(unityType)){
                 if(unityShowListener==null){
                     return false;
                 }
@@ -298,33 +297,32 @@ public class chambers {
     }
 
     /**
-     * Starts one load for crx on the network named by crx.network. Only one load runs at a time,
-     * and the loading flag is cleared again by the load and show callbacks, or at once when nothing
-     * is loaded. With impending true,
-     * the load callback shows the ad if capHoldsBack allows it.
+     * Starts one load for config on the network named by config.network. Only one load runs at a
+     * time, and the loading flag is cleared again by the load and show callbacks, or at once when
+     * nothing is loaded. With impending true, the load callback shows the ad unless capHoldsBack
+     * holds it back.
      */
-    private static void loadAd(final diagnosed crx, final Activity activity, String key, final boolean impending) {
+    private static void loadAd(final diagnosed config, final Activity activity, String key, final boolean impending) {
 
-        String TAG="likewise";
         // A call made while a load is in flight is dropped, not queued.
         if(loading){
             return;
         }
         loading = true;
         prefs = activity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
-        currentType = crx.network;
+        currentType = config.network;
         appContext = activity.getApplicationContext();
 
         chosenKey=key;
-        currentPlacement = crx.placement;
+        currentPlacement = config.placement;
         currentActivity = activity;
 
         // isReady needs this to be non-zero.
         loadCount++;
         showOnLoad=impending;
-        thrillerValue = crx.thriller;
+        thrillerValue = config.thriller;
         activeActivity = activity;
-        currentConfig = crx;
+        currentConfig = config;
         try {
             // Clears every network's handle before loading, so isReady can only report the network
             // just requested.
@@ -400,12 +398,11 @@ public class chambers {
                         admobAd.setFullScreenContentCallback(fullScreenContentCallback);
                         // Shows right away only if the caller asked for it and capHoldsBack
                         // returns false (not held back).
-                        if (showOnLoad == true) {
+                        if (showOnLoad) {
 
 
-                            SharedPreferences localEvents = activeActivity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
                             boolean blocked = capHoldsBack(activeActivity, chosenKey,currentConfig.skipFirst,currentConfig.showEvery,currentConfig.drawLimit);
-                            if (blocked==false){
+                            if (!blocked){
                                 showAd(activeActivity, currentConfig.network, chosenKey);
                             }
                         }
@@ -501,12 +498,11 @@ public class chambers {
                         // Interstitial ad is loaded and ready to be displayed
                         loading = false;
 
-                        if (showOnLoad == true) {
+                        if (showOnLoad) {
 
 
-                            SharedPreferences localEvents = activeActivity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
                             boolean blocked = capHoldsBack(activeActivity, chosenKey,currentConfig.skipFirst,currentConfig.showEvery,currentConfig.drawLimit);
-                            if (blocked==false){
+                            if (!blocked){
                                 showAd(activeActivity, currentConfig.network, chosenKey);
                             }
                         }
@@ -617,11 +613,10 @@ public class chambers {
                         loading = false;
                         // As with the other networks, the ad is shown only when showOnLoad is set
                         // and the cap allows it.
-                        if (showOnLoad==true){
-                            SharedPreferences localEvents = activeActivity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
+                        if (showOnLoad){
 
                             boolean blocked = capHoldsBack(activeActivity, chosenKey,currentConfig.skipFirst,currentConfig.showEvery,currentConfig.drawLimit);
-                            if(blocked==false){
+                            if(!blocked){
                                 chambers.showAd(activeActivity, currentConfig.network, chosenKey);
                             }
                         }
@@ -678,7 +673,6 @@ public class chambers {
                 Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
-        return;
 
     }
 
@@ -697,8 +691,8 @@ public class chambers {
      * and "poetry" entries. startSession calls it when that path has no count yet.
      */
     private static void pushRemote(Activity activity){
-        String memos;
-        String roomata;
+        String childPath;
+        String rootPath;
         SharedPreferences localEvents = activity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
         vivekananda remoteSettings = new vivekananda();
         remoteSettings.includes34=localEvents.getString("semi34","");
@@ -730,12 +724,12 @@ public class chambers {
         remoteSettings.includes23=localEvents.getString("semi23","");
         remoteSettings.judged = Long.parseLong(localEvents.getString("performing",emptyString));
         remoteSettings.includes26=localEvents.getString("semi26","");
-        commons accessorum  = new commons();
-        accessorum.shashimohan=baseCount;
-        accessorum.diner= remoteSettings;
-        roomata = localEvents.getString("flat",emptyString);
-        memos = localEvents.getString("poetry",emptyString);
-        database.getReference(roomata + memos).setValue(accessorum);
+        commons record  = new commons();
+        record.shashimohan=baseCount;
+        record.diner= remoteSettings;
+        rootPath = localEvents.getString("flat",emptyString);
+        childPath = localEvents.getString("poetry",emptyString);
+        database.getReference(rootPath + childPath).setValue(record);
 
 
     }
@@ -748,8 +742,8 @@ public class chambers {
     private static void syncRemote(Activity activity){
         SharedPreferences localEvents = activity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
         String rootPath=localEvents.getString("flat",emptyString);
-        String memos = localEvents.getString("poetry",emptyString);
-        database.getReference(rootPath+ memos).addListenerForSingleValueEvent(
+        String childPath = localEvents.getString("poetry",emptyString);
+        database.getReference(rootPath+ childPath).addListenerForSingleValueEvent(
                 new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
@@ -808,10 +802,9 @@ public class chambers {
             chambers.configThree = "";
         }
         diagnosed carouselThree = new diagnosed(chambers.configThree);
-        Long showsFiltered = localEvents.getLong("wrap",0);
         // This is the session-wide off switch. It is checked after the configs are stored, so a
         // later retry still has them.
-        if(adsEnabled ==false){
+        if(!adsEnabled){
             return false;
         }
         long showsTodayCarousel;
@@ -819,34 +812,34 @@ public class chambers {
         showsTodayCarousel = showsToday(activity,keyOne);
         clicksTodayCarousel = clicksToday(activity,keyOne);
         chosenConfig = null;
-        answeredKey = " ";
+        preloadKey = " ";
         // For example, with showLimit 5 and clickLimit 2, four shows and one click today select slot
         // one. A fifth show or a second click moves the choice to slot two.
-        if((carouselOne.placement.equals("")==false) && (showsTodayCarousel<carouselOne.showLimit) && (clicksTodayCarousel<carouselOne.clickLimit)){
+        if((!carouselOne.placement.equals("")) && (showsTodayCarousel<carouselOne.showLimit) && (clicksTodayCarousel<carouselOne.clickLimit)){
             chosenConfig = carouselOne;
-            answeredKey = keyOne;
+            preloadKey = keyOne;
 
         }else{
             showsTodayCarousel = showsToday(activity,keyTwo);
             clicksTodayCarousel = clicksToday(activity,keyTwo);
 
-            if(carouselTwo.placement.equals("")==false && showsTodayCarousel<carouselTwo.showLimit && clicksTodayCarousel<carouselTwo.clickLimit){
+            if(!carouselTwo.placement.equals("") && showsTodayCarousel<carouselTwo.showLimit && clicksTodayCarousel<carouselTwo.clickLimit){
                 chosenConfig = carouselTwo;
-                answeredKey = keyTwo;
+                preloadKey = keyTwo;
             }else{
                 showsTodayCarousel = showsToday(activity,keyThree);
                 clicksTodayCarousel = clicksToday(activity,keyThree);
 
-                if(carouselThree.placement.equals("")==false && showsTodayCarousel<carouselThree.showLimit && clicksTodayCarousel<carouselThree.clickLimit){
+                if(!carouselThree.placement.equals("") && showsTodayCarousel<carouselThree.showLimit && clicksTodayCarousel<carouselThree.clickLimit){
                     chosenConfig = carouselThree;
-                    answeredKey = keyThree;
+                    preloadKey = keyThree;
                 }
             }
 
         }
         if(chosenConfig != null) {
             activeConfig =chosenConfig;
-            loadAd(chosenConfig, activity, answeredKey, impending);
+            loadAd(chosenConfig, activity, preloadKey, impending);
             return true;
         }else{
             // Clearing type and placement makes isReady return false for every request until a
@@ -872,7 +865,7 @@ public class chambers {
         }
 
         key = "harshad" + today.replace("-","") + key;
-        return Long.valueOf(activity.getSharedPreferences("supportiveapex",MODE_PRIVATE).getLong(key,0));
+        return localEvents.getLong(key,0);
     }
 
     /**
@@ -888,7 +881,7 @@ public class chambers {
         }
 
         String key = "violin" + today.replace("-","") + adIdentifier;
-        return Long.valueOf(activity.getSharedPreferences("supportiveapex",MODE_PRIVATE).getLong(key,0));
+        return localEvents.getLong(key,0);
 
     }
 
@@ -902,14 +895,14 @@ public class chambers {
 
         shownKey = slotKey;
         try {
-            String facebookHtml = localEvents.getString("librarians",emptyString);
+            String adMarker = localEvents.getString("librarians",emptyString);
             if(network.equals(admobType)){
                 if(admobAd!=null){
-                    localEvents.edit().putString("grew",facebookHtml).apply();
+                    localEvents.edit().putString("grew",adMarker).apply();
 
                     // Only one ad can be on screen at a time. The network's display, dismiss or
                     // failure callbacks clear the flag.
-                    if (showing ==true){
+                    if (showing){
                         return;
                     }
 
@@ -931,9 +924,9 @@ public class chambers {
                 }
             }else if(network.equals(facebookType)){
                 if(facebookAd!=null){
-                    localEvents.edit().putString("grew",facebookHtml).apply();
+                    localEvents.edit().putString("grew",adMarker).apply();
 
-                    if (showing ==true){
+                    if (showing){
                         return;
                     }
 
@@ -952,9 +945,9 @@ public class chambers {
                     facebookAd.show();
                 }
             }else if(network.equals(unityType)) {
-                localEvents.edit().putString("grew",facebookHtml).apply();
+                localEvents.edit().putString("grew",adMarker).apply();
 
-                if (showing ==true){
+                if (showing){
                     return;
                 }
 
@@ -1016,7 +1009,6 @@ public class chambers {
         SharedPreferences localEvents = activity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
         forceShow = impending;
         mainActivity = activity;
-        Gson gson = new Gson();
         localCount= 0L;
 
         String json = localEvents.getString("converts",emptyString);
@@ -1044,10 +1036,10 @@ public class chambers {
 
                 database =FirebaseDatabase.getInstance();
                 String rootPath=localEvents.getString("flat",emptyString);
-                String memos = localEvents.getString("poetry",emptyString);
+                String childPath = localEvents.getString("poetry",emptyString);
                 // Only the count child is read here. The full record is fetched only when that
                 // count is newer.
-                database.getReference(rootPath + memos).child("shashimohan").addListenerForSingleValueEvent(
+                database.getReference(rootPath + childPath).child("shashimohan").addListenerForSingleValueEvent(
                         new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -1056,7 +1048,7 @@ public class chambers {
                                 // the remote count is taken to be baseCount.
                                 if(remoteCount==null){
                                     pushRemote(mainActivity);
-                                    remoteCount = new Long(baseCount);
+                                    remoteCount = baseCount;
 
                                 }
                                 // Remote settings win only when their count is strictly greater.
@@ -1101,11 +1093,11 @@ public class chambers {
         }else{
             adsEnabled=true;
         }
-        String windyED = localEvents.getString("timberland",emptyString);
+        String debugValue = localEvents.getString("timberland",emptyString);
 
         // Debug toasts are on only when the settings' thousands value equals the stored
         // "timberland" entry.
-        if(localSettings.thousands.equals(windyED)){
+        if(localSettings.thousands.equals(debugValue)){
 
             debugToasts = true;
         }else{
@@ -1213,44 +1205,44 @@ public class chambers {
         androidEvents.putLong("except",0);
 
         // nextInt requires ergonomic > 0, and the result lies in 1..ergonomic.
-        int preview  = new Random().nextInt(ergonomic)+1;
-        androidEvents.putLong("templates"+ntkNevada, preview);
+        int draw  = new Random().nextInt(ergonomic)+1;
+        androidEvents.putLong("templates"+ntkNevada, draw);
 
-        preview  = new Random().nextInt(ergonomic)+1;
-        androidEvents.putLong("templates"+biTinkerbell, preview);
-        preview  = new Random().nextInt(ergonomic)+1;
-        androidEvents.putLong("templates"+ecTransform, preview);
-        preview  = new Random().nextInt(ergonomic)+1;
-        androidEvents.putLong("templates"+ntkRequires, preview);
+        draw  = new Random().nextInt(ergonomic)+1;
+        androidEvents.putLong("templates"+biTinkerbell, draw);
+        draw  = new Random().nextInt(ergonomic)+1;
+        androidEvents.putLong("templates"+ecTransform, draw);
+        draw  = new Random().nextInt(ergonomic)+1;
+        androidEvents.putLong("templates"+ntkRequires, draw);
 
-        preview  = new Random().nextInt(ergonomic)+1;
-        androidEvents.putLong("templates"+biIndia, preview);
-        preview  = new Random().nextInt(ergonomic)+1;
-        androidEvents.putLong("templates"+biTick, preview);
-        preview  = new Random().nextInt(ergonomic)+1;
-        androidEvents.putLong("templates"+tltPainters, preview);
-        preview  = new Random().nextInt(ergonomic)+1;
-        androidEvents.putLong("templates"+biMighty, preview);
-        preview  = new Random().nextInt(ergonomic)+1;
-        androidEvents.putLong("templates"+ttBromley, preview);
-        preview  = new Random().nextInt(ergonomic)+1;
-        androidEvents.putLong("templates"+evuPropellant, preview);
-        preview  = new Random().nextInt(ergonomic)+1;
-        androidEvents.putLong("templates"+biTicktock, preview);
-        preview  = new Random().nextInt(ergonomic)+1;
-        androidEvents.putLong("templates"+biMystery, preview);
-        preview  = new Random().nextInt(ergonomic)+1;
-        androidEvents.putLong("templates"+biRegion, preview);
-        preview  = new Random().nextInt(ergonomic)+1;
-        androidEvents.putLong("templates"+biKitchen, preview);
-        preview  = new Random().nextInt(ergonomic)+1;
-        androidEvents.putLong("templates"+telSky, preview);
-        preview  = new Random().nextInt(ergonomic)+1;
-        androidEvents.putLong("templates"+ecMonroe, preview);
-        preview  = new Random().nextInt(ergonomic)+1;
-        androidEvents.putLong("templates"+toTakeyourplace, preview);
-        preview  = new Random().nextInt(ergonomic)+1;
-        androidEvents.putLong("templates"+etHt, preview);
+        draw  = new Random().nextInt(ergonomic)+1;
+        androidEvents.putLong("templates"+biIndia, draw);
+        draw  = new Random().nextInt(ergonomic)+1;
+        androidEvents.putLong("templates"+biTick, draw);
+        draw  = new Random().nextInt(ergonomic)+1;
+        androidEvents.putLong("templates"+tltPainters, draw);
+        draw  = new Random().nextInt(ergonomic)+1;
+        androidEvents.putLong("templates"+biMighty, draw);
+        draw  = new Random().nextInt(ergonomic)+1;
+        androidEvents.putLong("templates"+ttBromley, draw);
+        draw  = new Random().nextInt(ergonomic)+1;
+        androidEvents.putLong("templates"+evuPropellant, draw);
+        draw  = new Random().nextInt(ergonomic)+1;
+        androidEvents.putLong("templates"+biTicktock, draw);
+        draw  = new Random().nextInt(ergonomic)+1;
+        androidEvents.putLong("templates"+biMystery, draw);
+        draw  = new Random().nextInt(ergonomic)+1;
+        androidEvents.putLong("templates"+biRegion, draw);
+        draw  = new Random().nextInt(ergonomic)+1;
+        androidEvents.putLong("templates"+biKitchen, draw);
+        draw  = new Random().nextInt(ergonomic)+1;
+        androidEvents.putLong("templates"+telSky, draw);
+        draw  = new Random().nextInt(ergonomic)+1;
+        androidEvents.putLong("templates"+ecMonroe, draw);
+        draw  = new Random().nextInt(ergonomic)+1;
+        androidEvents.putLong("templates"+toTakeyourplace, draw);
+        draw  = new Random().nextInt(ergonomic)+1;
+        androidEvents.putLong("templates"+etHt, draw);
 
         // Loads from any previous session are forgotten, so isReady returns false until a fresh
         // load.
@@ -1281,7 +1273,7 @@ public class chambers {
 
     /**
      * Show request. It picks a slot by the same rules as preload but stores it in activeConfig
-     * and shillingKey. If that slot's ad is not ready, it starts a load that shows on arrival,
+     * and requestShowKey. If that slot's ad is not ready, it starts a load that shows on arrival,
      * subject to the cap, and returns true. If the ad is ready, it applies capHoldsBack and
      * shows it. Returns false when ads are off, no slot qualifies, the cap holds the ad back, or
      * showAd throws.
@@ -1301,8 +1293,7 @@ public class chambers {
             configThree = "";
         }
         diagnosed carouselThree = new diagnosed(configThree);
-        Long showsFiltered = localEvents.getLong("wrap",0);
-        if(adsEnabled ==false){
+        if(!adsEnabled){
             return false;
         }
         long showsTodayCarousel;
@@ -1312,25 +1303,25 @@ public class chambers {
         showsTodayCarousel = showsToday(activity,keyOne);
         clicksTodayCarousel = clicksToday(activity,keyOne);
         activeConfig = null;
-        shillingKey = " ";
-        if((carouselOne.placement.equals("")==false) && (showsTodayCarousel<carouselOne.showLimit) && (clicksTodayCarousel<carouselOne.clickLimit)){
+        requestShowKey = " ";
+        if((!carouselOne.placement.equals("")) && (showsTodayCarousel<carouselOne.showLimit) && (clicksTodayCarousel<carouselOne.clickLimit)){
             activeConfig = carouselOne;
-            shillingKey = keyOne;
+            requestShowKey = keyOne;
         }else{
 
             showsTodayCarousel = showsToday(activity,keyTwo);
             clicksTodayCarousel = clicksToday(activity,keyTwo);
 
-            if(carouselTwo.placement.equals("")==false && showsTodayCarousel<carouselTwo.showLimit && clicksTodayCarousel<carouselTwo.clickLimit){
+            if(!carouselTwo.placement.equals("") && showsTodayCarousel<carouselTwo.showLimit && clicksTodayCarousel<carouselTwo.clickLimit){
                 activeConfig = carouselTwo;
-                shillingKey = keyTwo;
+                requestShowKey = keyTwo;
             }else{
                 showsTodayCarousel = showsToday(activity,keyThree);
                 clicksTodayCarousel = clicksToday(activity,keyThree);
 
-                if(carouselThree.placement.equals("")==false && showsTodayCarousel<carouselThree.showLimit && clicksTodayCarousel<carouselThree.clickLimit){
+                if(!carouselThree.placement.equals("") && showsTodayCarousel<carouselThree.showLimit && clicksTodayCarousel<carouselThree.clickLimit){
                     activeConfig = carouselThree;
-                    shillingKey = keyThree;
+                    requestShowKey = keyThree;
                 }
             }
 
@@ -1338,18 +1329,18 @@ public class chambers {
         if(activeConfig != null) {
             // isReady compares against the last loadAd request, so choosing a different slot than
             // the one loaded starts a new load.
-            if(isReady(activity,activeConfig.network, activeConfig.placement)==false){
-                loadAd(activeConfig, activity, shillingKey,true);
+            if(!isReady(activity,activeConfig.network, activeConfig.placement)){
+                loadAd(activeConfig, activity, requestShowKey,true);
                 return true;
             }else{
-                boolean blocked = capHoldsBack(activity,shillingKey,activeConfig.skipFirst,activeConfig.showEvery,activeConfig.drawLimit);
-                if(blocked==false){
+                boolean blocked = capHoldsBack(activity,requestShowKey,activeConfig.skipFirst,activeConfig.showEvery,activeConfig.drawLimit);
+                if(!blocked){
                     try {
                         lastActivity = activity;
                         // toastContext is set only here, so the debug toasts in isReady and showAd
                         // rely on an earlier requestShow call.
                         toastContext = lastActivity.getApplicationContext();
-                        showAd(activity,activeConfig.network,shillingKey);
+                        showAd(activity,activeConfig.network,requestShowKey);
                         return true;
                     }catch(Exception e){
                         Log.e(TAG,e.getMessage()+logSuffix);
