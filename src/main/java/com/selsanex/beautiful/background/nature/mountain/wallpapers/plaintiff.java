@@ -679,7 +679,6 @@ public class plaintiff extends AppCompatActivity implements
           "supportiveapex", MODE_PRIVATE);
 
       Gson gson = new Gson();
-      sp.getString("grew", "");
       String json = sp.getString("converts", "");
       vivekananda config = gson.fromJson(json, vivekananda.class);
 
