@@ -89,8 +89,8 @@ public class chambers {
     private static Long remoteCount;
     private static long baseCount;
     /**
-     * Set in initSession. Every getString default below uses it, so initSession must run first or those
-     * defaults are null.
+     * Set in initSession. Every getString default below uses it, so initSession must run first or
+     * those defaults are null.
      */
     private static String emptyString;
     private static Context appContext;
@@ -183,8 +183,8 @@ public class chambers {
     }
     /**
      * Reads the bundled raw resource, decodes it and copies its quoted name/value pairs into the
-     * "supportiveapex" preferences. initSession, saveDefaultSettings and pushRemote later parse numbers from
-     * these entries.
+     * "supportiveapex" preferences. initSession, saveDefaultSettings and pushRemote later parse
+     * numbers from these entries.
      */
     public static void loadSettings(Activity activity){
         SharedPreferences prefs = activity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
@@ -235,9 +235,9 @@ public class chambers {
     }
 
     /**
-     * Reports whether the held ad matches the requested network type and placement
-     * and has finished loading. Any mismatch, or no load since initSession, returns false so the caller
-     * starts a new load.
+     * Reports whether the held ad matches the requested network type and placement and has finished
+     * loading. Any mismatch, or no load since initSession, returns false so the caller starts a new
+     * load.
      */
     private static boolean isReady(Activity activity, String network, String key) {
         activeActivity = activity;
@@ -255,7 +255,8 @@ public class chambers {
             return false;
         }
         try {
-            // loadCount is zeroed by initSession, so nothing from a previous session counts as ready.
+            // loadCount is zeroed by initSession, so nothing from a previous session counts as
+            // ready.
             if(loadCount==0){
                 return false;
             }
@@ -344,7 +345,7 @@ public class chambers {
                     public void onAdClicked() {
                         // A click adds one to today's click count for shownKey and for the
                         // aggregate key stored under "thirumal". clicksToday reads these against
-                        // each slot's clickLimit limit.
+                        // each slot's clickLimit.
                         SharedPreferences localEvents = activeActivity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
                         SharedPreferences.Editor androidEvents = localEvents.edit();
                         String today = new Date(System.currentTimeMillis()).toString();
@@ -418,7 +419,7 @@ public class chambers {
                         // On error codes 3 (no fill) and 1 (invalid request), this key is marked
                         // used up for today by writing 9999 as its show count. preload then runs
                         // again and falls through to the next slot, provided that slot's showLimit
-                        // limit is at most 9999.
+                        // is at most 9999.
                         if (loadAdError.getCode() == 3 || loadAdError.getCode() == 1) {
                             SharedPreferences localEvents = activeActivity.getSharedPreferences("supportiveapex", MODE_PRIVATE);
                             SharedPreferences.Editor androidEvents = localEvents.edit();
@@ -914,7 +915,7 @@ public class chambers {
                         today=dateFormat.format(new java.util.Date());
                     }
                     // Counts are written before show(), so a show that then fails still counts
-                    // against today's showLimit limit.
+                    // against today's showLimit.
                     String key = "harshad" + today.replace("-","") + chosenKey;
                     androidEvents.putLong(key,localEvents.getLong(key,0)+1);
                     key = "harshad" + today.replace("-","") + localEvents.getString("thirumal",emptyString);
@@ -1192,8 +1193,8 @@ public class chambers {
         String telSky = localEvents.getString("wand",emptyString);
         String biTinkerbell = localEvents.getString("sued",emptyString);
         String biMystery= localEvents.getString("parashuram",emptyString);
-        // Ads start enabled, with no show or load in progress. applySettings may then turn adsEnabled
-        // off.
+        // Ads start enabled, with no show or load in progress. applySettings may then turn
+        // adsEnabled off.
         adsEnabled = true;
         debugToasts=false;
         showing =false;
@@ -1260,8 +1261,8 @@ public class chambers {
             localCount = localEvents.getLong("professors",0);
 
         }
-        // Uses the same default seeding as startSession, so callers that run only initSession still get
-        // settings.
+        // Uses the same default seeding as startSession, so callers that run only initSession still
+        // get settings.
         if(localCount==0){
             localCount = baseCount;
             saveDefaultSettings(activity);

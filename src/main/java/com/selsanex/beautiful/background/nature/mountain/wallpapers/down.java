@@ -177,9 +177,10 @@ public class down extends AppCompatActivity {
         rateOffer = false;
         moreAppsOffer = false;
 
-        // Exactly one flag ends up true. While showsToday is below 4 and wrap is 0, launchCount mod 4
-        // values 1, 2, 3, 0 give rateOffer, developerOffer, rateOffer, moreAppsOffer; launchCount 7
-        // gives rateOffer. Otherwise odd counts give developerOffer and even counts moreAppsOffer.
+        // Exactly one flag ends up true. While showsToday is below 4 and wrap is 0, launchCount mod
+        // 4 values 1, 2, 3, 0 give rateOffer, developerOffer, rateOffer, moreAppsOffer; launchCount
+        // 7 gives rateOffer. Otherwise odd counts give developerOffer and even counts
+        // moreAppsOffer.
         if (chambers.showsToday(this, totalKey) < 4 && ratingsTaken == 0) {
             if (launchCount % 4 == 1)
                 rateOffer = true;
@@ -196,8 +197,8 @@ public class down extends AppCompatActivity {
                 moreAppsOffer = true;
         }
 
-        // Overrides the cycle: with adsEnabled false and wrap still 0, only the rating offer shows and
-        // set_or_save is hidden.
+        // Overrides the cycle: with adsEnabled false and wrap still 0, only the rating offer shows
+        // and set_or_save is hidden.
         if (!chambers.adsEnabled && ratingsTaken == 0) {
             rateOffer = true;
             moreAppsOffer = false;

@@ -343,8 +343,8 @@ public class plaintiff extends AppCompatActivity implements
 
 
   /**
-   * Each of the three buttons runs applyWallpaper with its target and then dismisses the dialog. applyWallpaper runs
-   * on the UI thread, so the dialog stays up until the wallpaper is set.
+   * Each of the three buttons runs applyWallpaper with its target and then dismisses the dialog.
+   * applyWallpaper runs on the UI thread, so the dialog stays up until the wallpaper is set.
    */
   private void showOptionsDialog() {
     final Dialog dialog = new Dialog(plaintiff.this);

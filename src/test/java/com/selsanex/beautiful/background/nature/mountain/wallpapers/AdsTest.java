@@ -104,7 +104,8 @@ public class AdsTest {
         assertTrue(ask("5,0,3,0,1,100," + unity, "", ""));
         assertEquals(1, shows(one));
         assertEquals(1, shows(prefs().getString("thirumal", null)));
-        // drawLimit 0 holds back a ready ad, and requestShow then answers false; a spent one loads anew.
+        // drawLimit 0 holds back a ready ad, and requestShow then answers false; a spent one loads
+        // anew.
         assertTrue(ask("5,0,3,0,1,0," + unity, "", ""));
         assertEquals(1, shows(one));
     }
